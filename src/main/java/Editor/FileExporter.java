@@ -1,0 +1,114 @@
+package Editor;
+
+import Editor.scene.SceneManager;
+import Editor.scene.SceneNodePolygon;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+/** A FileExporter will export to a text file all points of all polygons or polylines.
+ */
+public class FileExporter {
+
+    private SceneManager smgr;
+    private File file;
+
+    private String topoffile = "";
+    private String bottomoffile = "";
+    private String separatorForEachPolygon = "";
+    private String separatorAfterEachPolygon = "";
+    private String separatorBeforeEachNode = "";
+    private String separatorForEachNode = "";
+    private String separatorAfterEachNode = "";
+
+    public FileExporter(SceneManager smgrinput, File finput) {
+        smgr = smgrinput;
+        file = finput;
+    }
+
+    public void setTopOfFile(String str) {
+        topoffile = str;
+    }
+
+    public void setBottomOfFile(String str) {
+        bottomoffile = str;
+    }
+
+    public void setSeparatorForEachPolygon(String str) {
+        separatorForEachPolygon = str;
+    }
+
+    public void setSeparatorAfterEachPolygon(String str) {
+        separatorAfterEachPolygon = str;
+    }
+
+    public void setSeparatorBeforeEachNode(String str) {
+        separatorBeforeEachNode = str;
+    }
+
+    /** Written between the x and y of each point of each polygon.*/
+    public void setSeparatorForEachNode(String str) {
+        separatorForEachNode = str;
+    }
+
+    /** Written after each point of each polygon.*/
+    public void setSeparatorAfterEachNode(String str) {
+        separatorAfterEachNode = str;
+    }
+
+    /**
+     * Overwrites the file with all polygon points; I/O errors are printed, not thrown.
+     */
+    public void writepoints() {
+        try {
+            String content = pointsToString();
+
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+
+            FileWriter fw = new FileWriter(file.getAbsoluteFile());
+            BufferedWriter bw = new BufferedWriter(fw);
+            bw.write(content);
+            bw.close();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private String pointsToString() {
+        String pstr = "";
+
+        pstr += topoffile;
+
+        // Nodes are written from the last index down to 0, and every node must be a
+        // SceneNodePolygon.
+        for (int i = smgr.getLength() - 1; i > -1; i--) {
+            SceneNodePolygon snp = (SceneNodePolygon) smgr.getNode(i);
+            double[][] points = snp.points;
+            pstr += separatorForEachPolygon;
+            // Points start at k = 1, so the first point of each polygon is never written.
+            for (int k = 1; k < points.length; k++) {
+                 pstr += separatorBeforeEachNode;
+                // Coordinates are truncated toward zero, e.g. 3.9 becomes 3 and -3.9 becomes -3.
+                int x = (int) points[k][0];
+                pstr += Integer.toString(x);
+                pstr += separatorForEachNode;
+                int y = (int) points[k][1];
+                pstr += Integer.toString(y);
+                pstr += separatorAfterEachNode;
+            }
+            pstr += separatorAfterEachPolygon;
+            
+            
+            
+        }
+
+        pstr += bottomoffile;
+        pstr += System.getProperty("line.separator");
+        return pstr;
+    }
+}

@@ -1,0 +1,132 @@
+package Editor.scene;
+
+/**
+ * Parses SVG path data into points and curves. Relative (lowercase) commands are read the same way
+ * as absolute ones.
+ */
+public class SVGPathImport {
+    
+    String SVGPath;
+    int nSegments; // M, L, H, V, C, S, Q, T
+    int nCurves; // C, S, Q, T
+    double[][] points;
+    Curve[] curves;
+    
+    public SVGPathImport(String npath) {
+        this.SVGPath = npath;
+        // On null or empty input, points and curves stay null and the getters return null.
+        if (SVGPath == null || SVGPath.isEmpty()) {
+            System.out.println("Error:Path is Empty or Null");
+        } else {
+            // Commas are turned into spaces so that getSVGCoords can split on spaces alone.
+            this.SVGPath = SVGPath.replaceAll(",", " ");
+            getNSegmentsAndCurves();
+            points = new double[nSegments][2];
+            curves = new Curve[nCurves];
+            createPointsAndCurves();
+        }
+    }
+    
+    /**
+     * Counts command letters only. Any other letter, such as Z or A, adds neither a point nor a
+     * curve.
+     */
+    private void getNSegmentsAndCurves() {
+        nSegments = 0;
+        nCurves = 0;
+        for (int i = 0; i < SVGPath.length(); i++) {
+            char chr = SVGPath.charAt(i);
+            if (Character.isLetter(chr)) {
+                if (chr == 'M'|| chr == 'L' || chr == 'H' || chr == 'V'
+                       || chr == 'm' || chr == 'l' || chr == 'h' || chr == 'v') {
+                    // M, L, H, V
+                    nSegments++;
+                } else if (chr == 'C'|| chr == 'S' || chr == 'c' || chr == 's') {
+                    // Curve: C, S
+                    nSegments++;
+                    nCurves++;
+                } else if (chr == 'Q' || chr == 'T' || chr == 'q' || chr == 't') {
+                    // Curve: Q, T
+                    nSegments++;
+                    nCurves++;
+                }
+            }
+        }
+    }
+    
+    /**
+     * Each command reads a fixed count of numbers, starting just after its letter. H and V also
+     * read two numbers.
+     */
+    private void createPointsAndCurves() {
+        int pointsI = 0;
+        int curvesI = 0;
+        for (int i = 0; i < SVGPath.length(); i++) {
+            char chr = SVGPath.charAt(i);
+            if (Character.isLetter(chr)) { //upper & lowercase
+                if (chr == 'M'|| chr == 'L' || chr == 'H' || chr == 'V'
+                        || chr == 'm' || chr == 'l' || chr == 'h' || chr == 'v') {
+                    // M, L, H, V
+                    // Se esperan recibir 2 números: Coordenadas
+                    double[] coords = getSVGCoords(SVGPath, i, 2);
+                    points[pointsI][0] = coords[0];
+                    points[pointsI][1] = coords[1];
+                    pointsI++;
+                } else if (chr == 'C'|| chr == 'S' || chr == 'c' || chr == 's') {
+                    // Curve: C, S
+                    // Se esperan recibir 3 parejas de números: Dos controladores y un punto
+                    // coords[0 - 1]: Controlador 1
+                    // coords[2 - 3]: Controlador 2
+                    // coords[4 - 5]: End
+                    double[] coords = getSVGCoords(SVGPath, i, 6);
+                    // S is stored as a full cubic with two explicit controls, and T as a quadratic
+                    // with one explicit control.
+                    curves[curvesI] = new CurveC(pointsI, coords[0], coords[1], coords[2], coords[3]);
+                    curvesI++;
+                    points[pointsI][0] = coords[4];
+                    points[pointsI][1] = coords[5];
+                    pointsI++;
+                } else if (chr == 'Q' || chr == 'T' || chr == 'q' || chr == 't') {
+                    // Curve: Q, T
+                    // Se esperan recibir parejas de números: Un controlador y una coordenada
+                    // coords[0 - 1]: Controlador 1
+                    // coords[2 - 3]: End
+                    double[] coords = getSVGCoords(SVGPath, i, 4);
+                    curves[curvesI] = new CurveQ(pointsI, coords[0], coords[1]);
+                    curvesI++;
+                    points[pointsI][0] = coords[2];
+                    points[pointsI][1] = coords[3];
+                    pointsI++;
+                }
+            }
+        }
+    }
+    
+    /**
+     * Reads nCoords numbers, each ending at the next space. The command letter must be followed
+     * directly by one separator, as in "M 10 20 ".
+     */
+    private double[] getSVGCoords(String path, int startIndex, int nCoords) {
+        double[] coords = new double[nCoords]; // Return
+        int sidx = startIndex;
+        int x = 0;
+        int idx = 0;
+        while(idx != -1 && x<nCoords) {
+            idx = path.indexOf(' ', sidx+1);
+            String testedPart = path.substring(sidx+1, idx);
+            coords[x] = Double.parseDouble(testedPart);
+            x++;
+            sidx = idx;
+        }
+        return coords;
+    }
+    
+    public double[][] getPoints() {
+        return points;
+    }
+    
+    public Curve[] getCurves() {
+        return curves;
+    }
+    
+}
