@@ -22,8 +22,8 @@ import javax.swing.tree.TreeSelectionModel;
 public class DynamicTreeScene extends DynamicTree {
 
     /**
-     * The super constructor has already built a default tree; these fields replace it, and a
-     * second scroll pane is added to the panel.
+     * The super constructor has already built a default tree; these fields replace it, and its
+     * scroll pane is taken out of the panel for the new one.
      */
     public DynamicTreeScene(Object root) {
         rootNode = new DefaultMutableTreeNode(root);
@@ -33,6 +33,7 @@ public class DynamicTreeScene extends DynamicTree {
         setCellRenderer();
         init();
         JScrollPane scrollPane = new JScrollPane(tree);
+        removeAll();
         add(scrollPane);
     }
 

@@ -1,6 +1,9 @@
 package Editor;
 
+import Editor.scene.SNTYPE;
 import Editor.scene.SceneManager;
+import Editor.scene.SceneNode;
+import Editor.scene.SceneNodeGroup;
 import Editor.scene.SceneNodePolygon;
 
 import java.io.BufferedWriter;
@@ -83,11 +86,23 @@ public class FileExporter {
         String pstr = "";
 
         pstr += topoffile;
+        pstr += groupToString(smgr.getMainGroupNode());
+        pstr += bottomoffile;
+        pstr += System.getProperty("line.separator");
+        return pstr;
+    }
 
-        // Nodes are written from the last index down to 0, and every node must be a
-        // SceneNodePolygon.
-        for (int i = smgr.getLength() - 1; i > -1; i--) {
-            SceneNodePolygon snp = (SceneNodePolygon) smgr.getNode(i);
+    private String groupToString(SceneNodeGroup group) {
+        String pstr = "";
+        SceneNode[] snds = group.getSceneNodes();
+
+        // Nodes are written from the last index down to 0; groups are walked into.
+        for (int i = snds.length - 1; i > -1; i--) {
+            if (snds[i].getType() == SNTYPE.GROUP) {
+                pstr += groupToString((SceneNodeGroup) snds[i]);
+                continue;
+            }
+            SceneNodePolygon snp = (SceneNodePolygon) snds[i];
             double[][] points = snp.points;
             pstr += separatorForEachPolygon;
             // Points start at k = 1, so the first point of each polygon is never written.
@@ -106,9 +121,6 @@ public class FileExporter {
             
             
         }
-
-        pstr += bottomoffile;
-        pstr += System.getProperty("line.separator");
         return pstr;
     }
 }

@@ -29,9 +29,12 @@ public class LanguageEnglish extends Language {
         lg.put("menu-edit-options","Options");
         lg.put("menu-project","Project");
         lg.put("menu-project-generate","Generate");
+        lg.put("menu-project-generate-svg","SVG...");
+        lg.put("menu-project-generate-points","Points...");
         lg.put("menu-project-scsize","Panel Size");
         lg.put("menu-view","View");
         lg.put("menu-view-layers","Layers");
+        lg.put("menu-view-debug","Debug");
         lg.put("menu-view-code","Code");
         lg.put("menu-help","Help");
         lg.put("menu-help-about","About");

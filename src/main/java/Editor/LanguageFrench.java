@@ -27,9 +27,12 @@ public class LanguageFrench extends Language {
         lg.put("menu-edit-options","Options");
         lg.put("menu-project","Projet");
         lg.put("menu-project-generate","Générer");
+        lg.put("menu-project-generate-svg","SVG...");
+        lg.put("menu-project-generate-points","Points...");
         lg.put("menu-project-scsize","Taille du plan");
         lg.put("menu-view","Vue");
         lg.put("menu-view-layers","Calques");
+        lg.put("menu-view-debug","Débogage");
         lg.put("menu-view-code","Code");
         lg.put("menu-help","Aide");
         lg.put("menu-help-about","A propos");

@@ -35,7 +35,6 @@ public class Process
      */
     public void addSceneNodes(Action lastact){
         SceneNode[] snds = lastact.getSceneNodes();
-        SceneNodeGroup snP = (SceneNodeGroup)lastact.getCommonParent();
         //Goes from the most bottom to the top, or the indexes will be messed up.
         int idx;
         SceneNodeGroup parent;
@@ -55,12 +54,7 @@ public class Process
             smgr.reIndexInto(parent, false);
         }
         //Reloads the tree in function of the common parent
-        if(snP!=null && snP!=smgr.getMainGroupNode()){
-            this.parent.mainTree.reloadByGroup((SceneNodeGroup)lastact.getCommonParent());
-        }
-        else{
-            this.parent.mainTree.reload(smgr.getMainGroupNode());
-        }
+        reloadByCommonParent(lastact);
     }
     /**
      * Removes the SceneNodes of an action from their parents.
@@ -137,6 +131,46 @@ public class Process
         //Reloads the tree in function of the common parent
         parent.mainTree.reloadByGroup((SceneNodeGroup)sng.getParent());
         
+    }
+    /**
+     * Moves the SceneNodes of an action one place up in their parents, the
+     * highest index first so a node never swaps with a selected neighbour.
+     * @param lastact action holding the SceneNodes
+     */
+    public void upSceneNodes(Action lastact){
+        SceneNode[] snds = sortByIndex(lastact.getSceneNodes());
+        for(int i = snds.length-1; i>-1; i--){
+            smgr.moveUpIntoParent(snds[i]);
+            smgr.reIndexFromParent(snds[i], false);
+        }
+        reloadByCommonParent(lastact);
+    }
+    /**
+     * Moves the SceneNodes of an action one place down in their parents, the
+     * lowest index first.
+     * @param lastact action holding the SceneNodes
+     */
+    public void downSceneNodes(Action lastact){
+        SceneNode[] snds = sortByIndex(lastact.getSceneNodes());
+        for(int i = 0; i<snds.length; i++){
+            smgr.moveDownIntoParent(snds[i]);
+            smgr.reIndexFromParent(snds[i], false);
+        }
+        reloadByCommonParent(lastact);
+    }
+    private SceneNode[] sortByIndex(SceneNode[] snds){
+        SceneNode[] sorted = snds.clone();
+        java.util.Arrays.sort(sorted, java.util.Comparator.comparingInt(SceneNode::getIndex));
+        return sorted;
+    }
+    private void reloadByCommonParent(Action lastact){
+        SceneNodeGroup snP = (SceneNodeGroup)lastact.getCommonParent();
+        if(snP!=null && snP!=smgr.getMainGroupNode()){
+            parent.mainTree.reloadByGroup(snP);
+        }
+        else{
+            parent.mainTree.reload(smgr.getMainGroupNode());
+        }
     }
     public void colorSceneNodes(Action lastact){
         

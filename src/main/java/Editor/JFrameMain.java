@@ -1,0 +1,374 @@
+package Editor;
+
+import Editor.scene.SceneManager;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.io.FileInputStream;
+
+import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.KeyStroke;
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamReader;
+
+/**
+ * Main window: the canvas painting the scene, the Objects panel with the tree, and the menus.
+ */
+public class JFrameMain extends JFrame {
+
+    public static final Dimension DEFAULT_SCENE = new Dimension(600, 600);
+
+    public Status stats;
+    public SelectionManager selection;
+    public LanguageManager lang;
+    public SceneManager smgr;
+    public DynamicTreeScene mainTree;
+    public Debugger debugger;
+    public ActionManager acmgr;
+    public CopyManager cpmgr;
+    public ProcessDo doprocess;
+
+    private ConfigManager cfg;
+    private FileHistoryManager history = new FileHistoryManager();
+
+    private JPanel canvas;
+    private JPanel sidePanel;
+    private JMenu fileMenu;
+    private JMenuItem undoItem, redoItem, copyItem, cutItem, pasteItem;
+
+    public JFrameMain() {
+        // The managers read each other's fields in their constructors, so the order matters.
+        stats = new Status();
+        selection = new SelectionManager();
+        cfg = new ConfigManager();
+        lang = new LanguageManager();
+        lang.setLanguage(cfg.getLanguage());
+        smgr = new SceneManager(this);
+        mainTree = new DynamicTreeScene(smgr.getMainGroupNode());
+        debugger = new Debugger(this);
+        createMenus();
+        acmgr = new ActionManager(this);
+        cpmgr = new CopyManager(this);
+        doprocess = new ProcessDo(this);
+
+        canvas = new JPanel() {
+            @Override
+            protected void paintComponent(Graphics g) {
+                super.paintComponent(g);
+                if (smgr.exist()) {
+                    smgr.draw(g);
+                }
+            }
+        };
+        canvas.setPreferredSize(new Dimension(800, 600));
+        canvas.addComponentListener(new ComponentAdapter() {
+            @Override
+            public void componentResized(ComponentEvent e) {
+                resizeScreen();
+            }
+        });
+        add(canvas, BorderLayout.CENTER);
+
+        sidePanel = new JPanel();
+        sidePanel.setLayout(new BoxLayout(sidePanel, BoxLayout.Y_AXIS));
+        JPanel objectsPanel = new JPanel(new BorderLayout());
+        objectsPanel.setBorder(BorderFactory.createTitledBorder(lang.getText("title-scnodes")));
+        objectsPanel.add(mainTree, BorderLayout.CENTER);
+        sidePanel.add(objectsPanel);
+        sidePanel.setPreferredSize(new Dimension(250, 600));
+        add(sidePanel, BorderLayout.EAST);
+
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        pack();
+
+        smgr.setScreenDimension(canvas.getPreferredSize());
+        newProject();
+    }
+
+    // ===
+    // menus
+
+    private JMenuItem menuItem(JMenu menu, String key, ActionListener listener) {
+        JMenuItem item = new JMenuItem(lang.getText(key));
+        item.addActionListener(listener);
+        menu.add(item);
+        return item;
+    }
+
+    private void createMenus() {
+        JMenuBar bar = new JMenuBar();
+
+        fileMenu = new JMenu(lang.getText("menu-file"));
+        bar.add(fileMenu);
+        fillFileMenu();
+
+        JMenu edit = new JMenu(lang.getText("menu-edit"));
+        bar.add(edit);
+        undoItem = menuItem(edit, "menu-edit-undo", e -> {});
+        redoItem = menuItem(edit, "menu-edit-redo", e -> {});
+        edit.addSeparator();
+        copyItem = menuItem(edit, "menu-edit-copy", e -> {});
+        cutItem = menuItem(edit, "menu-edit-cut", e -> {});
+        pasteItem = menuItem(edit, "menu-edit-paste", e -> {});
+        edit.addSeparator();
+        menuItem(edit, "menu-edit-options", e -> showOptions());
+        undoItem.setEnabled(false);
+        redoItem.setEnabled(false);
+
+        JMenu project = new JMenu(lang.getText("menu-project"));
+        bar.add(project);
+        JMenu generate = new JMenu(lang.getText("menu-project-generate"));
+        project.add(generate);
+        menuItem(generate, "menu-project-generate-svg", e -> {
+            File file = chooseFile(new File(stats.getLastOpenedDirectory(), "File.svg"), true);
+            if (file != null) generateSVGProcess(file);
+        });
+        menuItem(generate, "menu-project-generate-points", e -> {
+            File file = chooseFile(new File(stats.getLastOpenedDirectory(), "File.txt"), true);
+            if (file != null) generatePointsProcess(file);
+        });
+        menuItem(project, "menu-project-scsize", e -> new ToolBoxManager(this));
+
+        JMenu view = new JMenu(lang.getText("menu-view"));
+        bar.add(view);
+        JCheckBoxMenuItem layers = new JCheckBoxMenuItem(lang.getText("menu-view-layers"), true);
+        layers.addActionListener(e -> {
+            sidePanel.setVisible(layers.isSelected());
+            revalidate();
+        });
+        view.add(layers);
+        menuItem(view, "menu-view-debug", e -> debugger.showFrame());
+
+        JMenu help = new JMenu(lang.getText("menu-help"));
+        bar.add(help);
+        menuItem(help, "menu-help-about", e -> JOptionPane.showMessageDialog(this,
+                lang.getText("about-text"), lang.getText("about-title"), JOptionPane.INFORMATION_MESSAGE));
+
+        setJMenuBar(bar);
+    }
+
+    /**
+     * Rebuilt after each open, so the history entries sit between Save As and Exit.
+     */
+    private void fillFileMenu() {
+        fileMenu.removeAll();
+        menuItem(fileMenu, "menu-file-new", e -> newProject());
+        menuItem(fileMenu, "menu-file-open", e -> {
+            JFileChooser fc = new JFileChooser(stats.getLastOpenedDirectory());
+            if (fc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+                openFileProcess(fc.getSelectedFile());
+            }
+        });
+        menuItem(fileMenu, "menu-file-save", e -> saveFile(stats.fileLoaded));
+        menuItem(fileMenu, "menu-file-saveas", e -> saveFile(false));
+        if (!history.isEmpty()) {
+            fileMenu.addSeparator();
+            for (String path : history.get()) {
+                JMenuItem item = new JMenuItem(path);
+                item.addActionListener(e -> openFileProcess(new File(path)));
+                fileMenu.add(item);
+            }
+        }
+        fileMenu.addSeparator();
+        menuItem(fileMenu, "menu-file-exit", e -> dispose());
+    }
+
+    public void setUndoMenuItem(boolean set) {
+        undoItem.setEnabled(set);
+    }
+
+    public void setRedoMenuItem(boolean set) {
+        redoItem.setEnabled(set);
+    }
+
+    public void setWindowTitleText() {
+        setTitle("Editor - " + stats.getActualFileName());
+    }
+
+    // ===
+    // view
+
+    private void resizeScreen() {
+        Dimension d = canvas.getSize();
+        if (d.width > 0 && d.height > 0) {
+            smgr.setScreenDimension(d);
+            if (smgr.exist()) {
+                smgr.makeBounds();
+                smgr.translateToNewScreenDimension();
+            }
+            reloadView();
+        }
+    }
+
+    public void reloadView() {
+        if (smgr.exist()) {
+            smgr.getScenePainter().reload();
+        }
+        canvas.repaint();
+    }
+
+    public void guiUpdateAfterSelection() {
+        boolean sameParents = selection.exist() && selection.haveSameParents();
+        copyItem.setEnabled(sameParents);
+        cutItem.setEnabled(sameParents);
+        pasteItem.setEnabled(cpmgr.copyExist());
+    }
+
+    // ===
+    // files
+
+    private void emptyScene() {
+        smgr.clear();
+        mainTree.clear();
+        acmgr.clear();
+    }
+
+    public void newProject() {
+        emptyScene();
+        smgr.create(DEFAULT_SCENE);
+        stats.setFileLoaded(false);
+        doprocess.clearSelection();
+    }
+
+    public void openFileProcess(File file) {
+        String root;
+        try (FileInputStream in = new FileInputStream(file)) {
+            XMLInputFactory factory = XMLInputFactory.newInstance();
+            factory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
+            XMLStreamReader reader = factory.createXMLStreamReader(in);
+            reader.nextTag();
+            root = reader.getLocalName();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        emptyScene();
+        if ("view".equals(root)) {
+            smgr.create(DEFAULT_SCENE);
+            new XMLProjectOld(smgr).openXMLProject(file);
+            smgr.reIndexAll();
+        } else {
+            new XMLProjectOpen(this).open(file);
+        }
+        if (!smgr.exist()) {
+            smgr.create(DEFAULT_SCENE);
+        }
+        mainTree.reload(smgr.getMainGroupNode());
+        acmgr.clear();
+        stats.setFileLoaded(true, file.getAbsolutePath(), file.getParent(), file.getName());
+        history.add(file.getAbsolutePath());
+        fillFileMenu();
+        doprocess.clearSelection();
+    }
+
+    /**
+     * Asks for a name unless the loaded file is simply written again.
+     */
+    private void saveFile(boolean loaded) {
+        File file = new File(stats.actualFileAbsolutePath);
+        if (!loaded) {
+            file = chooseFile(new File(stats.getLastOpenedDirectory(), stats.getActualFileName()), false);
+        }
+        if (file != null) {
+            saveFileProcess(file);
+        }
+    }
+
+    public void saveFileProcess(File file) {
+        try {
+            new XMLProjectSave(smgr).saveXMLProject(file.getAbsolutePath());
+            stats.setFileLoaded(true, file.getAbsolutePath(), file.getParent(), file.getName());
+            setWindowTitleText();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void generateSVGProcess(File file) {
+        try {
+            new SVGExporter(smgr).saveSVGProject(file.getAbsolutePath());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * One polygon a line, x,y pairs separated by spaces.
+     */
+    public void generatePointsProcess(File file) {
+        FileExporter exporter = new FileExporter(smgr, file);
+        exporter.setSeparatorForEachNode(",");
+        exporter.setSeparatorAfterEachNode(" ");
+        exporter.setSeparatorAfterEachPolygon(System.getProperty("line.separator"));
+        exporter.writepoints();
+    }
+
+    /**
+     * Save dialog; an existing file is written over only when the user agrees.
+     */
+    private File chooseFile(File proposed, boolean export) {
+        JFileChooser fc = new JFileChooser(proposed.getParentFile());
+        fc.setSelectedFile(proposed);
+        if (fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
+            return null;
+        }
+        File file = fc.getSelectedFile();
+        if (file.exists() && JOptionPane.showConfirmDialog(this, lang.getText("msgbox-file-already"),
+                lang.getText("msgbox-warning"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
+            return null;
+        }
+        return file;
+    }
+
+    // ===
+    // options
+
+    private void showOptions() {
+        JDialog dialog = new JDialog(this, lang.getText("menu-edit-options"));
+        String[][] languages = cfg.getPossibleLanguages();
+        JComboBox<String> combo = new JComboBox<>(languages[1]);
+        combo.setSelectedIndex(cfg.getLanguageIndex());
+
+        JPanel panel = new JPanel();
+        panel.add(new JLabel(lang.getText("option-language")));
+        panel.add(combo);
+        dialog.add(panel, BorderLayout.CENTER);
+
+        JPanel buttons = new JPanel();
+        JButton ok = new JButton(lang.getText("btn-ok"));
+        ok.addActionListener(e -> {
+            cfg.save(combo.getSelectedIndex());
+            dialog.dispose();
+            JOptionPane.showMessageDialog(this, lang.getText("msgbox-opts-save"));
+        });
+        JButton cancel = new JButton(lang.getText("btn-cancel"));
+        cancel.addActionListener(e -> dialog.dispose());
+        buttons.add(ok);
+        buttons.add(cancel);
+        dialog.add(buttons, BorderLayout.SOUTH);
+
+        dialog.pack();
+        dialog.setLocationRelativeTo(this);
+        dialog.setVisible(true);
+    }
+}
