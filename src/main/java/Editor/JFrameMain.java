@@ -1,6 +1,7 @@
 package Editor;
 
 import Editor.scene.SceneManager;
+import Editor.scene.SceneNode;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -225,6 +226,33 @@ public class JFrameMain extends JFrame {
             smgr.getScenePainter().reload();
         }
         canvas.repaint();
+    }
+
+    /**
+     * The one way the selection changes, with the steps of ActionManager.setSelection; an empty
+     * selection goes through doprocess.clearSelection.
+     */
+    public void setSelection(SceneNode[] sns) {
+        if (sns == null || sns.length == 0) {
+            doprocess.clearSelection();
+            return;
+        }
+        selection.setSelection(sns);
+        selectionChanged();
+    }
+
+    private void selectionChanged() {
+        if (!selection.exist()) {
+            doprocess.clearSelection();
+            return;
+        }
+        smgr.getDebugSceneManager().autoReload();
+        mainTree.setSelection(selection.getSelection());
+        smgr.getScenePainter().setAnimated(selection.getSelection());
+        smgr.getScenePainter().setAnimatedPacks(selection.getPackedSelection());
+        smgr.getScenePainter().setIsDebugLayer(true);
+        guiUpdateAfterSelection();
+        reloadView();
     }
 
     public void guiUpdateAfterSelection() {

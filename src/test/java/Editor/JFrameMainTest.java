@@ -1,0 +1,227 @@
+package Editor;
+
+import static Editor.EditorTestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import Editor.scene.Curve;
+import Editor.scene.SceneNode;
+import Editor.scene.SceneNodeGroup;
+import Editor.scene.SceneNodePolygon;
+import Editor.scene.SceneNodePolygonType;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JSpinner;
+import javax.swing.JTextArea;
+import javax.swing.tree.TreeModel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class JFrameMainTest {
+
+    @TempDir
+    Path dir;
+    JFrameMain frame;
+
+    @BeforeEach
+    void setUp() {
+        new File("config.xml").delete();
+        frame = start();
+    }
+
+    @AfterEach
+    void tearDown() {
+        run(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+        new File("config.xml").delete();
+    }
+
+    static SceneNodePolygon addSquare(JFrameMain frame, int x, int y, int side) {
+        double[][] points = new PolygonGenerator().createCubefromPoints(side, x, y);
+        return onEdt(() -> frame.doprocess.addPolygon(points, null, SceneNodePolygonType.POLYGON, null));
+    }
+
+    static int treeRows(JFrameMain frame) {
+        TreeModel model = frame.mainTree.getTree().getModel();
+        return model.getChildCount(model.getRoot());
+    }
+
+    File write(String name, String text) throws Exception {
+        File file = dir.resolve(name).toFile();
+        Files.writeString(file.toPath(), text);
+        return file;
+    }
+
+    @Test
+    void newEmptiesSceneTreeAndHistory() {
+        assertEquals(new Dimension(600, 600), frame.smgr.getSceneDimension());
+        addSquare(frame, 10, 10, 50);
+        assertEquals(1, treeRows(frame));
+        assertTrue(frame.acmgr.doExist());
+
+        click(frame, "File", "New...");
+
+        assertTrue(frame.smgr.isEmpty());
+        assertEquals(0, treeRows(frame));
+        assertFalse(frame.acmgr.doExist());
+        assertFalse(frame.stats.fileLoaded);
+        assertEquals("Editor - File.xml", frame.getTitle());
+    }
+
+    @Test
+    void opensProjectAndListsItInFileMenu() throws Exception {
+        File file = write("p.xml", "<cpmap width=\"800\" height=\"500\"><g id=\"G\">"
+                + "<polygon id=\"A\" points=\"0,0 10,0 10,10\" fill=\"255,0,0,255\"/></g>"
+                + "<polygon id=\"B\" points=\"5,5 20,5 20,20\" fill=\"0,0,255,255\"/></cpmap>");
+
+        run(() -> frame.openFileProcess(file));
+
+        assertEquals(new Dimension(800, 500), frame.smgr.getSceneDimension());
+        SceneNode[] nodes = frame.smgr.getMainGroupNode().getSceneNodes();
+        assertEquals(2, nodes.length);
+        assertEquals(2, treeRows(frame));
+        SceneNodeGroup group = (SceneNodeGroup) nodes[1];
+        assertEquals("G", group.getName());
+        assertEquals("A", group.getSceneNodes()[0].getName());
+        assertEquals(Color.red, ((SceneNodePolygon) group.getSceneNodes()[0]).getFillColor());
+        assertTrue(frame.stats.fileLoaded);
+        assertEquals("Editor - p.xml", frame.getTitle());
+
+        // choosing the history entry opens the file again
+        click(frame, "File", "New...");
+        click(frame, "File", file.getAbsolutePath());
+        assertEquals(2, frame.smgr.getMainGroupNode().getSceneNodes().length);
+    }
+
+    @Test
+    void opensOldViewProject() throws Exception {
+        File file = write("old.xml", "<view><shape name=\"S\" color=\"0,255,0,255\">"
+                + "<path>(1.0, 2.0),(30.0, 2.0),(30.0, 40.0)</path></shape></view>");
+
+        run(() -> frame.openFileProcess(file));
+
+        SceneNodePolygon snp = (SceneNodePolygon) frame.smgr.getMainGroupNode().getSceneNodes()[0];
+        assertEquals("S", snp.getName());
+        assertArrayEquals(new double[][]{{1, 2}, {30, 2}, {30, 40}}, snp.getPoints());
+        assertEquals(1, treeRows(frame));
+    }
+
+    @Test
+    void saveThenReopenGivesSameScene() throws Exception {
+        run(() -> frame.doprocess.addGroup("Group"));
+        run(() -> frame.setSelection(frame.smgr.getMainGroupNode().getSceneNodes()));
+        PathGenerator pathgen = new PathGenerator();
+        pathgen.createCirclefrom4Points(100, 100, 50.0);
+        SceneNodePolygon curved = onEdt(() -> frame.doprocess.addPolygon(pathgen.getPoints(),
+                pathgen.getCurves(), SceneNodePolygonType.POLYGON, new Color(10, 20, 30, 40)));
+        SceneNodePolygon square = addSquare(frame, 300, 300, 20);
+        File file = dir.resolve("saved.xml").toFile();
+
+        run(() -> frame.saveFileProcess(file));
+        assertEquals("Editor - saved.xml", frame.getTitle());
+        run(() -> frame.openFileProcess(file));
+
+        SceneNode[] nodes = frame.smgr.getMainGroupNode().getSceneNodes();
+        assertEquals(1, nodes.length);
+        SceneNodeGroup group = (SceneNodeGroup) nodes[0];
+        assertEquals("Group", group.getName());
+        SceneNodePolygon[] reopened = {
+            (SceneNodePolygon) group.getSceneNodes()[0], (SceneNodePolygon) group.getSceneNodes()[1]};
+        SceneNodePolygon[] original = {square, curved};
+        for (int i = 0; i < 2; i++) {
+            assertEquals(original[i].getName(), reopened[i].getName());
+            assertEquals(original[i].getFillColor(), reopened[i].getFillColor());
+            assertEquals(original[i].getPoints().length, reopened[i].getPoints().length);
+            for (int k = 0; k < original[i].getPoints().length; k++) {
+                assertArrayEquals(original[i].getPoints()[k], reopened[i].getPoints()[k], 0.01);
+            }
+            Curve[] c1 = original[i].getCurves(), c2 = reopened[i].getCurves();
+            assertEquals(c1.length, c2.length);
+            for (int k = 0; k < c1.length; k++) {
+                assertEquals(c1[k].getType(), c2[k].getType());
+                assertEquals(c1[k].getIndex(), c2[k].getIndex());
+                assertArrayEquals(c1[k].getControls(), c2[k].getControls(), 0.01);
+            }
+        }
+        assertTrue(reopened[1].getCurves().length > 0);
+    }
+
+    @Test
+    void generatesSvgAndPoints() throws Exception {
+        run(() -> frame.doprocess.addGroup("Group"));
+        addSquare(frame, 10, 20, 5);
+        File svg = dir.resolve("out.svg").toFile();
+        File points = dir.resolve("out.txt").toFile();
+
+        run(() -> frame.generateSVGProcess(svg));
+        run(() -> frame.generatePointsProcess(points));
+
+        String svgText = Files.readString(svg.toPath());
+        assertTrue(svgText.contains("<svg"));
+        assertTrue(svgText.contains("<g id=\"Group\""));
+        assertTrue(svgText.contains("<path id=\"Polygon0\""));
+        assertEquals("15,20 15,25 10,25 10,20", Files.readString(points.toPath()).trim());
+    }
+
+    @Test
+    void panelSizeToolBoxResizesScene() {
+        click(frame, "Project", "Panel Size");
+        JFrameToolBox box = waitWindow(JFrameToolBox.class);
+        JSpinner width = find(box.getContentPane(), JSpinner.class, null);
+        run(() -> {
+            find(box.getContentPane(), javax.swing.JCheckBox.class, null).doClick();
+            width.setValue(900);
+        });
+        run(() -> find(box.getContentPane(), JButton.class, "Apply").doClick());
+
+        assertEquals(new Dimension(900, 900), frame.smgr.getSceneDimension());
+        assertFalse(box.isShowing());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    void optionsSaveLanguageForNextStart() {
+        clickLater(item(frame, "Edit", "Options"));
+        JDialog dialog = waitWindow(JDialog.class);
+        run(() -> find(dialog.getContentPane(), JComboBox.class, null).setSelectedIndex(1));
+        clickLater(find(dialog.getContentPane(), JButton.class, "Apply"));
+        sleep(300);
+        closeDialog();
+
+        assertEquals("fr", new ConfigManager().getLanguage());
+        JFrameMain french = start();
+        assertEquals("Fichier", french.getJMenuBar().getMenu(0).getText());
+    }
+
+    @Test
+    void debugWindowLogsActions() {
+        click(frame, "View", "Debug");
+        JFrameDebug debug = waitWindow(JFrameDebug.class);
+        addSquare(frame, 10, 10, 10);
+
+        assertTrue(find(debug.getContentPane(), JTextArea.class, null).getText().contains("Add Polygon"));
+        run(() -> debug.getCloseButton().doClick());
+        assertFalse(debug.isShowing());
+    }
+
+    @Test
+    void layersHidesObjectsPanel() {
+        assertTrue(frame.mainTree.isShowing());
+        click(frame, "View", "Layers");
+        assertFalse(frame.mainTree.isShowing());
+    }
+}
