@@ -1,24 +1,38 @@
 package Editor;
 
+import Editor.scene.DebugSceneManager;
+import Editor.scene.DebugSceneNodeMode;
 import Editor.scene.SceneManager;
 import Editor.scene.SceneNode;
+import Editor.scene.ScenePainter;
+import Editor.tools.methods.FunctionsSceneNodeArray;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Graphics;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.io.File;
 import java.io.FileInputStream;
 
+import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
+import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -28,7 +42,11 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamReader;
 
@@ -56,6 +74,14 @@ public class JFrameMain extends JFrame {
     private JPanel sidePanel;
     private JMenu fileMenu;
     private JMenuItem undoItem, redoItem, copyItem, cutItem, pasteItem;
+
+    // mouse status of the canvas: where the drag started, and what it does
+    private enum DRAG { NONE, RECTANGLE, MOVE, ROTATE, SCALE, PAN }
+    private DRAG drag = DRAG.NONE;
+    private int pressX, pressY;
+    private MemoryGroup transformBefore;
+    // true while the window itself answers a tree event, so its own tree calls don't feed back
+    private boolean treeSync = false;
 
     public JFrameMain() {
         // The managers read each other's fields in their constructors, so the order matters.
@@ -88,13 +114,28 @@ public class JFrameMain extends JFrame {
                 resizeScreen();
             }
         });
+        canvas.setFocusable(true);
+        CanvasMouse mouse = new CanvasMouse();
+        canvas.addMouseListener(mouse);
+        canvas.addMouseMotionListener(mouse);
+        canvas.addMouseWheelListener(mouse);
         add(canvas, BorderLayout.CENTER);
+        bindKeys(canvas);
+        bindKeys(mainTree.getTree());
+        mainTree.getTree().addTreeSelectionListener(e -> treeSelectionChanged());
+        mainTree.getTree().addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent e) {
+                treePopup(e);
+            }
+        });
 
         sidePanel = new JPanel();
         sidePanel.setLayout(new BoxLayout(sidePanel, BoxLayout.Y_AXIS));
         JPanel objectsPanel = new JPanel(new BorderLayout());
         objectsPanel.setBorder(BorderFactory.createTitledBorder(lang.getText("title-scnodes")));
         objectsPanel.add(mainTree, BorderLayout.CENTER);
+        sidePanel.add(createToolsPanel());
         sidePanel.add(objectsPanel);
         sidePanel.setPreferredSize(new Dimension(250, 600));
         add(sidePanel, BorderLayout.EAST);
@@ -125,12 +166,26 @@ public class JFrameMain extends JFrame {
 
         JMenu edit = new JMenu(lang.getText("menu-edit"));
         bar.add(edit);
-        undoItem = menuItem(edit, "menu-edit-undo", e -> {});
-        redoItem = menuItem(edit, "menu-edit-redo", e -> {});
+        undoItem = menuItem(edit, "menu-edit-undo", e -> {
+            acmgr.undo();
+            selectionChanged();
+        });
+        redoItem = menuItem(edit, "menu-edit-redo", e -> {
+            acmgr.redo();
+            selectionChanged();
+        });
         edit.addSeparator();
-        copyItem = menuItem(edit, "menu-edit-copy", e -> {});
-        cutItem = menuItem(edit, "menu-edit-cut", e -> {});
-        pasteItem = menuItem(edit, "menu-edit-paste", e -> {});
+        copyItem = menuItem(edit, "menu-edit-copy", e -> {
+            doprocess.copySelection();
+            guiUpdateAfterSelection();
+        });
+        cutItem = menuItem(edit, "menu-edit-cut", e -> doprocess.cutSelection());
+        pasteItem = menuItem(edit, "menu-edit-paste", e -> doprocess.paste());
+        undoItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK));
+        redoItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK));
+        copyItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK));
+        cutItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_DOWN_MASK));
+        pasteItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK));
         edit.addSeparator();
         menuItem(edit, "menu-edit-options", e -> showOptions());
         undoItem.setEnabled(false);
@@ -260,6 +315,203 @@ public class JFrameMain extends JFrame {
         copyItem.setEnabled(sameParents);
         cutItem.setEnabled(sameParents);
         pasteItem.setEnabled(cpmgr.copyExist());
+    }
+
+    // ===
+    // tools and input
+
+    private JPanel createToolsPanel() {
+        JPanel tools = new JPanel(new GridLayout(0, 3));
+        tools.setBorder(BorderFactory.createTitledBorder(lang.getText("title-tools")));
+        ButtonGroup group = new ButtonGroup();
+        EDITORMODE[] modes = {EDITORMODE.SELECTION, EDITORMODE.MOVE, EDITORMODE.ROTATE,
+            EDITORMODE.SCALE, EDITORMODE.SCULPT, EDITORMODE.DRAW};
+        for (EDITORMODE mode : modes) {
+            JToggleButton button = new JToggleButton(lang.getText("mode-" + mode.name().toLowerCase()));
+            button.setSelected(mode == stats.mode);
+            button.addActionListener(e -> setMode(mode));
+            group.add(button);
+            tools.add(button);
+        }
+        return tools;
+    }
+
+    public void setMode(EDITORMODE mode) {
+        stats.mode = mode;
+        DebugSceneNodeMode dmode = DebugSceneNodeMode.NULL;
+        if (mode == EDITORMODE.SCALE) dmode = DebugSceneNodeMode.SCALE;
+        if (mode == EDITORMODE.SCULPT) dmode = DebugSceneNodeMode.SCULPT;
+        if (mode == EDITORMODE.DRAW) dmode = DebugSceneNodeMode.DRAW;
+        smgr.getDebugSceneManager().setModeNow(dmode);
+        reloadView();
+    }
+
+    private void bindKeys(JComponent comp) {
+        comp.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), "delete");
+        comp.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "unselect");
+        comp.getActionMap().put("delete", new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                treeSync = true;
+                doprocess.removeSelection();
+                treeSync = false;
+            }
+        });
+        comp.getActionMap().put("unselect", new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                treeSync = true;
+                doprocess.clearSelection();
+                treeSync = false;
+            }
+        });
+    }
+
+    /**
+     * Only a mouse or key event of the tree itself changes the scene selection from the tree.
+     */
+    private void treeSelectionChanged() {
+        AWTEvent ev = EventQueue.getCurrentEvent();
+        if (treeSync || !(ev instanceof InputEvent) || ev.getSource() != mainTree.getTree()) {
+            return;
+        }
+        treeSync = true;
+        setSelection(mainTree.getSelectedNodesNumber() > 0 ? mainTree.getSelectedNodes() : null);
+        treeSync = false;
+    }
+
+    private void treePopup(MouseEvent e) {
+        if (!SwingUtilities.isRightMouseButton(e)) {
+            return;
+        }
+        TreePath path = mainTree.getTree().getPathForLocation(e.getX(), e.getY());
+        if (path != null && !mainTree.getTree().isPathSelected(path)) {
+            treeSync = true;
+            setSelection(new SceneNode[]{(SceneNode) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject()});
+            treeSync = false;
+        }
+        new MainPopupMenu(this, e, 1);
+    }
+
+    private class CanvasMouse extends MouseAdapter {
+
+        @Override
+        public void mousePressed(MouseEvent e) {
+            canvas.requestFocusInWindow();
+            pressX = e.getX();
+            pressY = e.getY();
+            DebugSceneManager dsmgr = smgr.getDebugSceneManager();
+            if (SwingUtilities.isMiddleMouseButton(e)) {
+                smgr.storeTranslation();
+                drag = DRAG.PAN;
+                return;
+            }
+            if (SwingUtilities.isRightMouseButton(e)) {
+                drag = DRAG.NONE;
+                new MainPopupMenu(JFrameMain.this, e, 0);
+                return;
+            }
+            boolean multi = e.isControlDown();
+            boolean inside = selection.exist() && dsmgr.boundingBoxContains(pressX, pressY);
+            SceneNode sn = smgr.getSceneNodeFromMouseEvent(e);
+            if (sn != null && (multi || !inside)) {
+                SceneNode[] brute = selection.getBruteSelection();
+                int index = FunctionsSceneNodeArray.getIndexOf(brute, sn);
+                if (!multi) {
+                    selection.setSelection(sn);
+                } else if (index > -1) {
+                    selection.remove(index);
+                } else {
+                    selection.add(sn);
+                }
+                selectionChanged();
+                inside = !multi && selection.exist() && dsmgr.boundingBoxContains(pressX, pressY);
+            }
+            drag = DRAG.NONE;
+            if (inside && !multi) {
+                transformBefore = doprocess.memorizeTransform();
+                switch (stats.mode) {
+                    case SELECTION:
+                    case MOVE:
+                        drag = DRAG.MOVE;
+                        break;
+                    case ROTATE:
+                        drag = DRAG.ROTATE;
+                        break;
+                    case SCALE:
+                        dsmgr.selectScaleBoxNode(pressX, pressY);
+                        drag = DRAG.SCALE;
+                        break;
+                    default:
+                        return;
+                }
+                dsmgr.fix();
+            } else if (sn == null) {
+                if (!multi) {
+                    doprocess.clearSelection();
+                }
+                dsmgr.createRectangleSelector(pressX, pressY);
+                drag = DRAG.RECTANGLE;
+            }
+        }
+
+        @Override
+        public void mouseDragged(MouseEvent e) {
+            DebugSceneManager dsmgr = smgr.getDebugSceneManager();
+            ScenePainter painter = smgr.getScenePainter();
+            switch (drag) {
+                case PAN:
+                    smgr.getSceneCamera().moveFromTo(pressX, pressY, e.getX(), e.getY());
+                    reloadView();
+                    return;
+                case RECTANGLE:
+                    dsmgr.rectangleSelection(e.getX(), e.getY());
+                    painter.setIsDebugLayer(true);
+                    break;
+                case MOVE:
+                    dsmgr.move(pressX, pressY, e.getX(), e.getY());
+                    break;
+                case ROTATE:
+                    dsmgr.rotate(pressX, pressY, e.getX(), e.getY());
+                    break;
+                case SCALE:
+                    dsmgr.scale(pressX, pressY, e.getX(), e.getY(), e.isShiftDown());
+                    break;
+                default:
+                    return;
+            }
+            painter.animate();
+            canvas.repaint();
+        }
+
+        @Override
+        public void mouseReleased(MouseEvent e) {
+            DRAG done = drag;
+            drag = DRAG.NONE;
+            switch (done) {
+                case RECTANGLE:
+                    DebugSceneManager dsmgr = smgr.getDebugSceneManager();
+                    dsmgr.rectangleEndSelection(e.getX(), e.getY());
+                    smgr.isSceneNodeInsidePolygon(dsmgr.getRectangleSelector());
+                    selectionChanged();
+                    break;
+                case MOVE:
+                case ROTATE:
+                case SCALE:
+                    if (e.getX() != pressX || e.getY() != pressY) {
+                        doprocess.addTransform(transformBefore);
+                    }
+                    reloadView();
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public void mouseWheelMoved(MouseWheelEvent e) {
+            double zoom = smgr.getZoom() * (e.getWheelRotation() < 0 ? 1.25 : 0.8);
+            smgr.getSceneCamera().zoomCenter(Math.max(0.1, Math.min(10, zoom)));
+            reloadView();
+        }
     }
 
     // ===

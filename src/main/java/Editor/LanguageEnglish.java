@@ -44,6 +44,13 @@ public class LanguageEnglish extends Language {
         lg.put("title-acts","Actions");
         lg.put("title-tools","Tools");
         
+        lg.put("mode-selection","Select");
+        lg.put("mode-move","Move");
+        lg.put("mode-rotate","Rotate");
+        lg.put("mode-scale","Scale");
+        lg.put("mode-sculpt","Sculpt");
+        lg.put("mode-draw","Draw");
+        
         lg.put("props-color","Color:");
         lg.put("props-bordercolor","Border:");
         lg.put("props-fillcolor","Fill:");

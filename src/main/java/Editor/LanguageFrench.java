@@ -42,6 +42,13 @@ public class LanguageFrench extends Language {
         lg.put("title-acts","Actions");
         lg.put("title-tools","Outils");
         
+        lg.put("mode-selection","Sélection");
+        lg.put("mode-move","Déplacer");
+        lg.put("mode-rotate","Rotation");
+        lg.put("mode-scale","Échelle");
+        lg.put("mode-sculpt","Sculpter");
+        lg.put("mode-draw","Dessiner");
+        
         lg.put("props-color","Couleur:");
         lg.put("props-bordercolor","Contour:");
         lg.put("props-fillcolor","Remplissage:");

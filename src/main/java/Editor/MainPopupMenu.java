@@ -655,12 +655,14 @@ public class MainPopupMenu {
             public void actionPerformed(ActionEvent event) {
                 // do mirror
                 DebugSceneNodeMode dsmgrmd = dsmgr.getMode();
+                MemoryGroup before = doprocess.memorizeTransform();
                 dsmgr.setModeNow(DebugSceneNodeMode.SCALE);
                 // fix is called before mirroring while in scale mode; the order is kept as is.
                 dsmgr.fix();
                 // Axis 0 mirrors along x, axis 1 along y, as the menu labels indicate.
                 dsmgr.mirror(0);
                 dsmgr.setModeNow(dsmgrmd);
+                doprocess.addTransform(before);
 
                 parent.reloadView();
             }
@@ -673,10 +675,12 @@ public class MainPopupMenu {
             public void actionPerformed(ActionEvent event) {
                 // do mirror
                 DebugSceneNodeMode dsmgrmd = dsmgr.getMode();
+                MemoryGroup before = doprocess.memorizeTransform();
                 dsmgr.setModeNow(DebugSceneNodeMode.SCALE);
                 dsmgr.fix();
                 dsmgr.mirror(1);
                 dsmgr.setModeNow(dsmgrmd);
+                doprocess.addTransform(before);
 
                 parent.reloadView();
             }

@@ -437,6 +437,32 @@ public class ProcessDo {
         }
     }
 
+    /**
+     * Points and curves of every polygon under the overlay, taken before and after a transform.
+     */
+    public MemoryGroup memorizeTransform() {
+        SceneNode[] sns = dsmgr.getSources();
+        Memory[] mems = new Memory[sns.length];
+        for (int i = 0; i < sns.length; i++) {
+            SceneNodePolygon snp = (SceneNodePolygon) sns[i];
+            mems[i] = new MemoryTransform(snp.getPoints(), snp.getCurves(), snp);
+        }
+        return new MemoryGroup(mems);
+    }
+
+    /**
+     * Records a finished transform, before being the memories taken when it started.
+     */
+    public void addTransform(MemoryGroup before) {
+        ActionTransform newact = new ActionTransform();
+        newact.setGroupA(before);
+        newact.setGroupB(memorizeTransform());
+        newact.setSceneNodes(dsmgr.getSources());
+        newact.setCommonParent(selection.getCommonParent());
+        newact.setSelection(selection.getBruteSelection());
+        acmgr.addAction(newact);
+    }
+
     public void clearSelection(){
         parent.mainTree.clearSelection();
         dsmgr.clear();

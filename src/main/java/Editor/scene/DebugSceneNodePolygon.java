@@ -1520,16 +1520,19 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 	}
 	
 	/**
-	 * Adds the move to the snapshot, then offsets by box origin + inner offset. This equals pos_x
-	 * as fixBoundingBox set it.
+	 * Adds the move to the snapshot, then offsets by box origin + inner offset, which equals pos_x
+	 * as fixBoundingBox set it. Only a snapshot fixed in SCALE mode is relative to the box; any
+	 * other is absolute and takes no offset.
 	 */
 	public void movePolygon(double movex, double movey){
 				
-		double outpos_x; 
-		double outpos_y;
+		double outpos_x=0; 
+		double outpos_y=0;
 	    
-		outpos_x=bBoxpos_x+pos_x_inbBox;
-		outpos_y=bBoxpos_y+pos_y_inbBox;
+		if(debug && debugMode==DebugSceneNodeMode.SCALE){
+			outpos_x=bBoxpos_x+pos_x_inbBox;
+			outpos_y=bBoxpos_y+pos_y_inbBox;
+		}
 		
 		AffineTransform.getTranslateInstance(movex,movey).transform(fixtmppoints,0,fixstorpoints,0,fixtmppoints.length);
 		
