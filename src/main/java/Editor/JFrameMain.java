@@ -410,7 +410,7 @@ public class JFrameMain extends JFrame {
                 return;
             }
             boolean multi = e.isControlDown();
-            boolean inside = selection.exist() && dsmgr.boundingBoxContains(pressX, pressY);
+            boolean inside = insideSelection(dsmgr);
             SceneNode sn = smgr.getSceneNodeFromMouseEvent(e);
             if (sn != null && (multi || !inside)) {
                 SceneNode[] brute = selection.getBruteSelection();
@@ -423,7 +423,7 @@ public class JFrameMain extends JFrame {
                     selection.add(sn);
                 }
                 selectionChanged();
-                inside = !multi && selection.exist() && dsmgr.boundingBoxContains(pressX, pressY);
+                inside = !multi && insideSelection(dsmgr);
             }
             drag = DRAG.NONE;
             if (inside && !multi) {
@@ -437,7 +437,9 @@ public class JFrameMain extends JFrame {
                         drag = DRAG.ROTATE;
                         break;
                     case SCALE:
-                        dsmgr.selectScaleBoxNode(pressX, pressY);
+                        if (dsmgr.selectScaleBoxNode(pressX, pressY) < 0) {
+                            return;
+                        }
                         drag = DRAG.SCALE;
                         break;
                     default:
@@ -451,6 +453,14 @@ public class JFrameMain extends JFrame {
                 dsmgr.createRectangleSelector(pressX, pressY);
                 drag = DRAG.RECTANGLE;
             }
+        }
+
+        /**
+         * In SCALE mode the handles standing out of the box count as inside.
+         */
+        private boolean insideSelection(DebugSceneManager dsmgr) {
+            return selection.exist() && (dsmgr.boundingBoxContains(pressX, pressY)
+                    || stats.mode == EDITORMODE.SCALE && dsmgr.selectScaleBoxNode(pressX, pressY) > -1);
         }
 
         @Override

@@ -1,12 +1,17 @@
 package Editor;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -122,6 +127,50 @@ class EditorTestSupport {
         JDialog d = waitWindow(JDialog.class);
         run(d::dispose);
         sleep(100);
+    }
+
+    static JComponent canvas(JFrameMain frame) {
+        BorderLayout layout = (BorderLayout) frame.getContentPane().getLayout();
+        return (JComponent) layout.getLayoutComponent(BorderLayout.CENTER);
+    }
+
+    /**
+     * Screen position of a scene point.
+     */
+    static int[] screen(JFrameMain frame, double x, double y) {
+        double[] t = frame.smgr.getTranslation();
+        double zoom = frame.smgr.getZoom();
+        return new int[]{(int) Math.round(x * zoom + t[0]), (int) Math.round(y * zoom + t[1])};
+    }
+
+    static void mouse(Component c, int id, int x, int y, int modifiers, int button) {
+        run(() -> c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y,
+                id == MouseEvent.MOUSE_CLICKED ? 2 : 1, false, button)));
+    }
+
+    /**
+     * Left press, drag and release on the canvas, between two scene points.
+     */
+    static void drag(JFrameMain frame, double x1, double y1, double x2, double y2, int modifiers) {
+        JComponent canvas = canvas(frame);
+        int[] a = screen(frame, x1, y1);
+        int[] b = screen(frame, x2, y2);
+        int down = modifiers | InputEvent.BUTTON1_DOWN_MASK;
+        mouse(canvas, MouseEvent.MOUSE_PRESSED, a[0], a[1], down, MouseEvent.BUTTON1);
+        mouse(canvas, MouseEvent.MOUSE_DRAGGED, (a[0] + b[0]) / 2, (a[1] + b[1]) / 2, down, MouseEvent.NOBUTTON);
+        mouse(canvas, MouseEvent.MOUSE_DRAGGED, b[0], b[1], down, MouseEvent.NOBUTTON);
+        mouse(canvas, MouseEvent.MOUSE_RELEASED, b[0], b[1], modifiers, MouseEvent.BUTTON1);
+    }
+
+    static void click(JFrameMain frame, double x, double y, int modifiers) {
+        drag(frame, x, y, x, y, modifiers);
+    }
+
+    static void key(Component c, int code) {
+        run(() -> {
+            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+            c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+        });
     }
 
     static void sleep(long ms) {
