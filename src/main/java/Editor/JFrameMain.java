@@ -1,9 +1,12 @@
 package Editor;
 
+import Editor.scene.CurveType;
 import Editor.scene.DebugSceneManager;
 import Editor.scene.DebugSceneNodeMode;
+import Editor.scene.DebugSceneNodePolygon;
 import Editor.scene.SceneManager;
 import Editor.scene.SceneNode;
+import Editor.scene.SceneNodePolygon;
 import Editor.scene.ScenePainter;
 import Editor.tools.methods.FunctionsSceneNodeArray;
 
@@ -22,6 +25,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -76,9 +80,12 @@ public class JFrameMain extends JFrame {
     private JMenuItem undoItem, redoItem, copyItem, cutItem, pasteItem;
 
     // mouse status of the canvas: where the drag started, and what it does
-    private enum DRAG { NONE, RECTANGLE, MOVE, ROTATE, SCALE, PAN }
+    private enum DRAG { NONE, RECTANGLE, MOVE, ROTATE, SCALE, PAN, POINT, CURVE, DRAW }
     private DRAG drag = DRAG.NONE;
-    private int pressX, pressY;
+    private int pressX, pressY, lastX, lastY;
+    private DebugSceneNodePolygon sculptNode;
+    private JComboBox<String> curveBox;
+    private boolean curveBoxAdjusting = false;
     private MemoryGroup transformBefore;
     // true while the window itself answers a tree event, so its own tree calls don't feed back
     private boolean treeSync = false;
@@ -333,7 +340,58 @@ public class JFrameMain extends JFrame {
             group.add(button);
             tools.add(button);
         }
+        tools.add(new JLabel(lang.getText("act-addcurv")));
+        curveBox = new JComboBox<>(new String[]{lang.getText("wrd-nonef"),
+            lang.getText("curv-quad"), lang.getText("curv-cubic")});
+        curveBox.addActionListener(e -> setCurve(curveBox.getSelectedIndex()));
+        tools.add(curveBox);
         return tools;
+    }
+
+    /**
+     * The overlay node of the one selected polygon, in SCULPT and DRAW mode; null otherwise.
+     */
+    private DebugSceneNodePolygon sculpted() {
+        DebugSceneManager dsmgr = smgr.getDebugSceneManager();
+        if ((stats.mode == EDITORMODE.SCULPT || stats.mode == EDITORMODE.DRAW) && dsmgr.getLength() == 1) {
+            return (DebugSceneNodePolygon) dsmgr.getArray()[0];
+        }
+        return null;
+    }
+
+    /**
+     * Writes an edit of the overlay node back to the scene, recorded for undo when done.
+     */
+    private void sculptEdited(DebugSceneNodePolygon dsnp, boolean done) {
+        ((SceneNodePolygon) dsnp.getSource()).setFromDebugPolygon(dsnp);
+        if (done) {
+            doprocess.addTransform(transformBefore);
+            reloadView();
+        }
+    }
+
+    /**
+     * 0 takes the curve off the selected point, 1 and 2 put a quadratic or cubic curve on it.
+     */
+    private void setCurve(int type) {
+        DebugSceneNodePolygon dsnp = sculpted();
+        if (curveBoxAdjusting || dsnp == null || stats.mode != EDITORMODE.SCULPT) {
+            return;
+        }
+        transformBefore = doprocess.memorizeTransform();
+        if (type == 0) {
+            dsnp.delCurve();
+        } else {
+            dsnp.addCurve(type == 1 ? CurveType.QUAD : CurveType.CUBIC);
+        }
+        sculptEdited(dsnp, true);
+    }
+
+    private void showCurveType(DebugSceneNodePolygon dsnp) {
+        CurveType type = dsnp.getSelectedCurveType();
+        curveBoxAdjusting = true;
+        curveBox.setSelectedIndex(type == CurveType.QUAD ? 1 : type == CurveType.CUBIC ? 2 : 0);
+        curveBoxAdjusting = false;
     }
 
     public void setMode(EDITORMODE mode) {
@@ -351,6 +409,13 @@ public class JFrameMain extends JFrame {
         comp.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "unselect");
         comp.getActionMap().put("delete", new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
+                DebugSceneNodePolygon dsnp = sculpted();
+                if (dsnp != null && stats.mode == EDITORMODE.SCULPT) {
+                    transformBefore = doprocess.memorizeTransform();
+                    dsnp.deleteNode();
+                    sculptEdited(dsnp, true);
+                    return;
+                }
                 treeSync = true;
                 doprocess.removeSelection();
                 treeSync = false;
@@ -410,6 +475,10 @@ public class JFrameMain extends JFrame {
                 return;
             }
             boolean multi = e.isControlDown();
+            sculptNode = sculpted();
+            if (sculptNode != null && sculptPressed(e, dsmgr)) {
+                return;
+            }
             boolean inside = insideSelection(dsmgr);
             SceneNode sn = smgr.getSceneNodeFromMouseEvent(e);
             if (sn != null && (multi || !inside)) {
@@ -456,6 +525,59 @@ public class JFrameMain extends JFrame {
         }
 
         /**
+         * SCULPT: a curve control, else a point, is picked for dragging, and a double click adds
+         * a point. DRAW: a point is picked, else a freehand stroke starts. False when the press
+         * hits nothing of the polygon in SCULPT mode, so it selects as in the other modes.
+         */
+        private boolean sculptPressed(MouseEvent e, DebugSceneManager dsmgr) {
+            boolean sculpt = stats.mode == EDITORMODE.SCULPT;
+            transformBefore = doprocess.memorizeTransform();
+            lastX = pressX;
+            lastY = pressY;
+            drag = DRAG.NONE;
+            if (sculpt && e.getClickCount() == 2) {
+                sculptNode.addPointFromPosition(pressX, pressY);
+                sculptEdited(sculptNode, true);
+                return true;
+            }
+            if (sculpt && sculptNode.selectCurveNode(pressX, pressY) > -1) {
+                drag = DRAG.CURVE;
+            } else if (sculptNode.selectCloserPointNode(pressX, pressY, e.isControlDown()) > -1) {
+                drag = sculpt ? DRAG.POINT : DRAG.NONE;
+                showCurveType(sculptNode);
+            } else if (!sculpt) {
+                dsmgr.createVirtualPolygon(pressX, pressY, sculptNode);
+                dsmgr.getDebugDrawer().setStartPosition(pressX, pressY);
+                dsmgr.getDebugDrawer().setMousePosition(pressX, pressY);
+                dsmgr.getDebugDrawer().setViewable(true);
+                drag = DRAG.DRAW;
+            } else {
+                return false;
+            }
+            reloadView();
+            return true;
+        }
+
+        /**
+         * A stroke is positive when it starts nearer the first selected point than the second.
+         */
+        private void endStroke(MouseEvent e) {
+            DebugSceneManager dsmgr = smgr.getDebugSceneManager();
+            int[] sns = sculptNode.getSelectedPoints();
+            boolean positive = true;
+            if (sns != null && sns.length > 1) {
+                double[] start = smgr.getMouseSceneRelativePosition((double) pressX, (double) pressY);
+                double[][] pts = sculptNode.getPoints();
+                positive = Point2D.distance(start[0], start[1], pts[sns[0]][0], pts[sns[0]][1])
+                        <= Point2D.distance(start[0], start[1], pts[sns[1]][0], pts[sns[1]][1]);
+            }
+            dsmgr.addVirtualPolygontoDebugPolygon(sculptNode, positive);
+            dsmgr.getDebugDrawer().setViewable(false);
+            sculptEdited(sculptNode, sns != null && sns.length > 1);
+            reloadView();
+        }
+
+        /**
          * In SCALE mode the handles standing out of the box count as inside.
          */
         private boolean insideSelection(DebugSceneManager dsmgr) {
@@ -485,6 +607,22 @@ public class JFrameMain extends JFrame {
                 case SCALE:
                     dsmgr.scale(pressX, pressY, e.getX(), e.getY(), e.isShiftDown());
                     break;
+                case POINT:
+                case CURVE:
+                    if (drag == DRAG.POINT) {
+                        sculptNode.moveNode(lastX, lastY, e.getX(), e.getY());
+                    } else {
+                        sculptNode.moveCurveNode(lastX, lastY, e.getX(), e.getY());
+                    }
+                    lastX = e.getX();
+                    lastY = e.getY();
+                    sculptEdited(sculptNode, false);
+                    break;
+                case DRAW:
+                    double[] rel = smgr.getMouseSceneRelativePosition((double) e.getX(), (double) e.getY());
+                    dsmgr.drawVirtualPolygon(rel[0], rel[1], stats.drawerPrecision);
+                    dsmgr.getDebugDrawer().setMousePosition(e.getX(), e.getY());
+                    break;
                 default:
                     return;
             }
@@ -503,9 +641,14 @@ public class JFrameMain extends JFrame {
                     smgr.isSceneNodeInsidePolygon(dsmgr.getRectangleSelector());
                     selectionChanged();
                     break;
+                case DRAW:
+                    endStroke(e);
+                    break;
                 case MOVE:
                 case ROTATE:
                 case SCALE:
+                case POINT:
+                case CURVE:
                     if (e.getX() != pressX || e.getY() != pressY) {
                         doprocess.addTransform(transformBefore);
                     }

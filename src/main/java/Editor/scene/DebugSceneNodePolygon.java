@@ -93,11 +93,12 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 	}
 	
 	/**
-	 * Builds an overlay straight from a point array with no curves. This constructor keeps the
-	 * array passed in rather than copying it.
+	 * Builds an overlay straight from a point array with no curves, drawn as an open line. This
+	 * constructor keeps the array passed in rather than copying it.
 	 */
 	public DebugSceneNodePolygon(double[][] newpoints,double zm,double[] ts,DebugSceneNodeType ntype,boolean booldebug,DebugSceneNodeMode mode,DebugSceneNodePolygonGlobalSettings settings){
 		color=new Color(120,120,255,120);
+		polygonType=SceneNodePolygonType.POLYLINE;
 		points=newpoints;
 		curves=new Curve[0];
 		name="";
