@@ -381,6 +381,16 @@ public class DynamicTree extends JPanel {
         return output;
     }
 
+    /**
+     * Repaints the row of obj, e.g. after a rename.
+     */
+    public void refresh(Object obj) {
+        DefaultMutableTreeNode aNode = getDefaultMutableTreeNodeByObject(obj, rootNode);
+        if (aNode != null) {
+            treeModel.nodeChanged(aNode);
+        }
+    }
+
     public void setSelection(Object obj) {
         Object objs[] = new Object[1];
         objs[0] = obj;

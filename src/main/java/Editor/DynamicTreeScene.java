@@ -27,7 +27,19 @@ public class DynamicTreeScene extends DynamicTree {
      */
     public DynamicTreeScene(Object root) {
         rootNode = new DefaultMutableTreeNode(root);
-        treeModel = new DefaultTreeModel(rootNode);
+        treeModel = new DefaultTreeModel(rootNode) {
+            // An edited cell renames its SceneNode, which stays the row's object.
+            @Override
+            public void valueForPathChanged(TreePath path, Object newValue) {
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
+                if (node.getUserObject() instanceof SceneNode) {
+                    ((SceneNode) node.getUserObject()).setName(newValue.toString());
+                    nodeChanged(node);
+                } else {
+                    super.valueForPathChanged(path, newValue);
+                }
+            }
+        };
         treeModel.addTreeModelListener(new DynamicTree.MyTreeModelListener());
         tree = new JTree(treeModel);
         setCellRenderer();

@@ -12,6 +12,7 @@ import Editor.tools.methods.FunctionsSceneNodeArray;
 
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Graphics;
@@ -34,7 +35,9 @@ import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
+import javax.swing.ImageIcon;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -46,6 +49,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
@@ -85,6 +89,8 @@ public class JFrameMain extends JFrame {
     private int pressX, pressY, lastX, lastY;
     private DebugSceneNodePolygon sculptNode;
     private JComboBox<String> curveBox;
+    private JButton delButton, upButton, downButton, cloneButton, fillButton, borderButton;
+    private JTextField nameField;
     private boolean curveBoxAdjusting = false;
     private MemoryGroup transformBefore;
     // true while the window itself answers a tree event, so its own tree calls don't feed back
@@ -142,8 +148,16 @@ public class JFrameMain extends JFrame {
         JPanel objectsPanel = new JPanel(new BorderLayout());
         objectsPanel.setBorder(BorderFactory.createTitledBorder(lang.getText("title-scnodes")));
         objectsPanel.add(mainTree, BorderLayout.CENTER);
+        JPanel objectButtons = new JPanel(new GridLayout(1, 0));
+        iconButton(objectButtons, "list-add", "ttip-icon-add", e -> doprocess.addRandomPolygon());
+        delButton = iconButton(objectButtons, "list-remove", "ttip-icon-del", e -> doprocess.removeSelection());
+        upButton = iconButton(objectButtons, "go-up", "ttip-icon-up", e -> doprocess.orderUpSelection());
+        downButton = iconButton(objectButtons, "go-down", "ttip-icon-down", e -> doprocess.orderDownSelection());
+        cloneButton = iconButton(objectButtons, "edit-copy", "ttip-icon-clone", e -> doprocess.duplicateSelection());
+        objectsPanel.add(objectButtons, BorderLayout.SOUTH);
         sidePanel.add(createToolsPanel());
         sidePanel.add(objectsPanel);
+        sidePanel.add(createPropertiesPanel());
         sidePanel.setPreferredSize(new Dimension(250, 600));
         add(sidePanel, BorderLayout.EAST);
 
@@ -318,10 +332,80 @@ public class JFrameMain extends JFrame {
     }
 
     public void guiUpdateAfterSelection() {
-        boolean sameParents = selection.exist() && selection.haveSameParents();
+        boolean exist = selection.exist();
+        boolean sameParents = exist && selection.haveSameParents();
         copyItem.setEnabled(sameParents);
         cutItem.setEnabled(sameParents);
         pasteItem.setEnabled(cpmgr.copyExist());
+        delButton.setEnabled(exist);
+        cloneButton.setEnabled(exist);
+        upButton.setEnabled(exist && selection.isUpable());
+        downButton.setEnabled(exist && selection.isDownable());
+
+        SceneNode[] polygons = smgr.getDebugSceneManager().getSources();
+        fillButton.setEnabled(polygons.length > 0);
+        borderButton.setEnabled(polygons.length > 0);
+        if (polygons.length > 0) {
+            fillButton.setBackground(((SceneNodePolygon) polygons[0]).getFillColor());
+            borderButton.setBackground(((SceneNodePolygon) polygons[0]).getStrokeColor());
+        }
+        nameField.setEnabled(exist && selection.isSingle());
+        nameField.setText(exist && selection.isSingle() ? selection.getFirst().getName() : "");
+    }
+
+    private JButton iconButton(JPanel panel, String icon, String tooltip, ActionListener listener) {
+        JButton button = new JButton(new ImageIcon(getClass().getResource("/Editor/medias/" + icon + ".png")));
+        button.setToolTipText(lang.getText(tooltip));
+        button.addActionListener(listener);
+        panel.add(button);
+        return button;
+    }
+
+    private JPanel createPropertiesPanel() {
+        JPanel props = new JPanel(new GridLayout(0, 2));
+        props.setBorder(BorderFactory.createTitledBorder(lang.getText("title-props")));
+        fillButton = new JButton(" ");
+        fillButton.addActionListener(e -> chooseColor(true));
+        borderButton = new JButton(" ");
+        borderButton.addActionListener(e -> chooseColor(false));
+        nameField = new JTextField();
+        nameField.addActionListener(e -> {
+            if (selection.exist() && selection.isSingle()) {
+                doprocess.renameMonoSelection(nameField.getText());
+            }
+        });
+        props.add(new JLabel(lang.getText("props-fillcolor")));
+        props.add(fillButton);
+        props.add(new JLabel(lang.getText("props-bordercolor")));
+        props.add(borderButton);
+        props.add(new JLabel(lang.getText("props-name")));
+        props.add(nameField);
+        return props;
+    }
+
+    private void chooseColor(boolean fill) {
+        SceneNode[] polygons = smgr.getDebugSceneManager().getSources();
+        if (polygons.length == 0) {
+            return;
+        }
+        SceneNodePolygon first = (SceneNodePolygon) polygons[0];
+        Color color = JColorChooser.showDialog(this, lang.getText(fill ? "props-fillcolor" : "props-bordercolor"),
+                fill ? first.getFillColor() : first.getStrokeColor());
+        if (color == null) {
+            return;
+        }
+        // The border colour turns the stroke on.
+        for (SceneNode sn : polygons) {
+            SceneNodePolygon snp = (SceneNodePolygon) sn;
+            if (fill) {
+                snp.setFillColor(color);
+            } else {
+                snp.setStrokeColor(color);
+                snp.setStroke(true);
+            }
+        }
+        guiUpdateAfterSelection();
+        reloadView();
     }
 
     // ===
@@ -364,6 +448,7 @@ public class JFrameMain extends JFrame {
      */
     private void sculptEdited(DebugSceneNodePolygon dsnp, boolean done) {
         ((SceneNodePolygon) dsnp.getSource()).setFromDebugPolygon(dsnp);
+        smgr.getDebugSceneManager().reBoundingBox();
         if (done) {
             doprocess.addTransform(transformBefore);
             reloadView();

@@ -6,10 +6,8 @@ import Editor.scene.DebugSceneNodeMode;
 import Editor.scene.SceneManager;
 import Editor.scene.SceneNodePolygonType;
 
-import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
-import java.util.Random;
 
 import javax.swing.ImageIcon;
 import javax.swing.JMenu;
@@ -426,21 +424,7 @@ public class MainPopupMenu {
         menu.add(item);
         item.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent event) {
-                // Create random color
-                Random randomGenerator = new Random();
-                // nextInt(255) returns 0 to 254, so no channel ever reaches full 255; alpha is
-                // always opaque.
-                int randomColor1 = randomGenerator.nextInt(255);
-                int randomColor2 = randomGenerator.nextInt(255);
-                int randomColor3 = randomGenerator.nextInt(255);
-                Color color = new Color(randomColor1, randomColor2, randomColor3, 255);
-
-                // Create square
-                PolygonGeneratorRandom pgr = new PolygonGeneratorRandom(600, 600);
-                double[][] points = pgr.getSquare(30);
-
-                // execution
-                doprocess.addPolygon(points, null, SceneNodePolygonType.POLYGON, color);
+                doprocess.addRandomPolygon();
             }
         });
 

@@ -5,6 +5,7 @@ import Editor.scene.SceneManager;
 import Editor.scene.SceneNode;
 import Editor.scene.SceneNodeGroup;
 import Editor.scene.SceneNodePolygon;
+import Editor.tools.methods.FunctionsSceneNodeArray;
 
 /**
  * Process will take appropriate actions in order to process objects after their
@@ -160,7 +161,7 @@ public class Process
     }
     private SceneNode[] sortByIndex(SceneNode[] snds){
         SceneNode[] sorted = snds.clone();
-        java.util.Arrays.sort(sorted, java.util.Comparator.comparingInt(SceneNode::getIndex));
+        java.util.Arrays.sort(sorted, java.util.Comparator.comparingInt(FunctionsSceneNodeArray::getIndexOf));
         return sorted;
     }
     private void reloadByCommonParent(Action lastact){

@@ -9,10 +9,12 @@ import Editor.scene.SceneNodeGroup;
 import Editor.scene.SceneNodePolygon;
 import Editor.scene.SceneNodePolygonType;
 import Editor.tools.methods.FunctionsSceneNodeArray;
+import Editor.tools.methods.FunctionsSceneNodeArrayCopy;
 import Editor.tools.methods.FunctionsSceneNodePolygons;
 
 import java.awt.Color;
 import java.awt.geom.Area;
+import java.util.Random;
 
 /**
  * Turns editor commands into scene changes, tree updates and undo actions. Each command records
@@ -101,6 +103,27 @@ public class ProcessDo {
     }
 
     /**
+     * Adds a square of side 30 at a random place of a 600 x 600 area, in a random colour.
+     */
+    public SceneNodePolygon addRandomPolygon() {
+        // Create random color
+        Random randomGenerator = new Random();
+        // nextInt(255) returns 0 to 254, so no channel ever reaches full 255; alpha is
+        // always opaque.
+        int randomColor1 = randomGenerator.nextInt(255);
+        int randomColor2 = randomGenerator.nextInt(255);
+        int randomColor3 = randomGenerator.nextInt(255);
+        Color color = new Color(randomColor1, randomColor2, randomColor3, 255);
+
+        // Create square
+        PolygonGeneratorRandom pgr = new PolygonGeneratorRandom(600, 600);
+        double[][] points = pgr.getSquare(30);
+
+        // execution
+        return addPolygon(points, null, SceneNodePolygonType.POLYGON, color);
+    }
+
+    /**
      * With no selection snparent stays null and createGroup gets null. Unlike addPolygon, there is
      * no fallback to the main group.
      */
@@ -125,6 +148,7 @@ public class ProcessDo {
 
     public void renameMonoSelection(String name) {
         selection.getFirst().setName(name);
+        parent.mainTree.refresh(selection.getFirst());
     }
 
     /**
@@ -344,7 +368,8 @@ public class ProcessDo {
             } else {
                 snparent = smgr.getMainGroupNode();
             }
-            SceneNode[] copy=cpmgr.getSceneNodes();
+            // Each paste inserts its own copy, so the clipboard is never shared with the scene.
+            SceneNode[] copy=FunctionsSceneNodeArrayCopy.copy(cpmgr.getSceneNodes(), smgr.getZoom());
             for(int i=copy.length-1;i>-1;i--){
                 SceneNode sn=copy[i];
                 // name is built but never used; pasted nodes keep their names.
@@ -375,7 +400,7 @@ public class ProcessDo {
             parent.mainTree.setSelection(copy);
 
             Action newact = new Action(ACTTYPE.PASTE);
-            newact.setSceneNodes(cpmgr.getSceneNodes());
+            newact.setSceneNodes(copy);
             newact.setCommonParent(selection.getCommonParent());
             newact.setSelection(selection.getBruteSelection());
             acmgr.addAction(newact);
