@@ -26,6 +26,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.awt.event.WindowEvent;
 import java.awt.geom.Point2D;
 import java.io.File;
 import java.io.FileInputStream;
@@ -267,7 +268,7 @@ public class JFrameMain extends JFrame {
             }
         }
         fileMenu.addSeparator();
-        menuItem(fileMenu, "menu-file-exit", e -> dispose());
+        menuItem(fileMenu, "menu-file-exit", e -> dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING)));
     }
 
     public void setUndoMenuItem(boolean set) {

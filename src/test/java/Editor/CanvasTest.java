@@ -12,7 +12,6 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.geom.Path2D;
 import java.awt.geom.Rectangle2D;
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -45,11 +44,7 @@ class CanvasTest {
 
     @AfterEach
     void tearDown() {
-        run(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
+        closeWindows();
     }
 
     SceneNode[] treeSelection() {

@@ -10,7 +10,6 @@ import Editor.scene.SceneNodeGroup;
 import Editor.scene.SceneNodePolygon;
 
 import java.awt.Color;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.function.Consumer;
@@ -51,11 +50,7 @@ class EditTest {
 
     @AfterEach
     void tearDown() {
-        run(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
+        closeWindows();
     }
 
     /**

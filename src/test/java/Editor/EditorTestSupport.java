@@ -31,6 +31,14 @@ class EditorTestSupport {
         });
     }
 
+    static void closeWindows() {
+        run(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+
     static <T> T onEdt(Callable<T> call) {
         AtomicReference<T> out = new AtomicReference<>();
         AtomicReference<Exception> err = new AtomicReference<>();

@@ -11,7 +11,6 @@ import Editor.scene.SceneNodePolygonType;
 
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,11 +41,7 @@ class JFrameMainTest {
 
     @AfterEach
     void tearDown() {
-        run(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
+        closeWindows();
         new File("config.xml").delete();
     }
 

@@ -7,7 +7,6 @@ import Editor.scene.CurveType;
 import Editor.scene.SceneNode;
 import Editor.scene.SceneNodePolygon;
 
-import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -41,11 +40,7 @@ class SculptTest {
 
     @AfterEach
     void tearDown() {
-        run(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
+        closeWindows();
     }
 
     void mode(String label) {
