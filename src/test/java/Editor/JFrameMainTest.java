@@ -18,6 +18,8 @@ import java.nio.file.Path;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTextArea;
 import javax.swing.tree.TreeModel;
@@ -62,8 +64,33 @@ class JFrameMainTest {
     }
 
     @Test
-    void newEmptiesSceneTreeAndHistory() {
+    void startSizesSceneToCanvasAndFollowsResize() {
         assertEquals(new Dimension(600, 600), frame.smgr.getSceneDimension());
+        assertEquals(canvas(frame).getSize(), frame.smgr.getScreenDimension());
+        run(() -> frame.setSize(700, 500));
+        sleep(300);
+        run(() -> {});
+        assertEquals(canvas(frame).getSize(), frame.smgr.getScreenDimension());
+        // the scene is taller than the canvas now: its top stays within reach
+        assertTrue(frame.smgr.getTranslation()[1] <= 0);
+        assertTrue(frame.smgr.getTranslation()[1] >= frame.smgr.getScreenDimension().height - 600);
+    }
+
+    @Test
+    void aboutShowsTextAndExitClosesWindow() {
+        clickLater(item(frame, "Help", "About"));
+        JDialog about = waitWindow(JDialog.class);
+        assertEquals("About", about.getTitle());
+        assertTrue(((JOptionPane) about.getContentPane().getComponent(0)).getMessage().toString().startsWith("Created by"));
+        run(about::dispose);
+
+        run(() -> frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE));
+        click(frame, "File", "Exit");
+        assertFalse(frame.isDisplayable());
+    }
+
+    @Test
+    void newEmptiesSceneTreeAndHistory() {
         addSquare(frame, 10, 10, 50);
         assertEquals(1, treeRows(frame));
         assertTrue(frame.acmgr.doExist());
