@@ -258,7 +258,7 @@ public class ProcessDo {
             addPolygon(points,curves,type,null);
             selection.clear();
             parent.mainTree.clearSelection();
-            smgr.getDebugSceneManager().autoReload();
+            dsmgr.clear();
             smgr.getScenePainter().clearAnimated();
             smgr.getScenePainter().setIsDebugLayer(false);
             parent.guiUpdateAfterSelection();

@@ -159,18 +159,32 @@ class CanvasTest {
         assertArrayEquals(before, b.getPoints());
     }
 
+    JMenu popup(double x, double y, String submenu) {
+        int[] p = screen(frame, x, y);
+        mouse(canvas(frame), MouseEvent.MOUSE_PRESSED, p[0], p[1], InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3);
+        return find(frame.getLayeredPane(), JMenu.class, submenu);
+    }
+
     @Test
-    void popupMirrorIsUndone() {
-        click(frame, 80, 80, 0);
-        PolygonGenerator gen = new PolygonGenerator();
-        double[][] star = gen.createStarfromPoints(50, 50);
-        SceneNodePolygon s = onEdt(() -> frame.doprocess.addPolygon(star, null, Editor.scene.SceneNodePolygonType.POLYGON, null));
+    void popupAddsUnitesAndMirrorsWithUndo() {
+        JMenu add = popup(300, 100, "Add");
+        run(() -> ((JMenuItem) add.getMenuComponent(0)).doClick());
+        SceneNodePolygon cube = (SceneNodePolygon) frame.smgr.getMainGroupNode().getSceneNodes()[0];
+        assertArrayEquals(new double[]{300, 100}, cube.getPoints()[0]);
+
+        SceneNodePolygon s = onEdt(() -> frame.doprocess.addPolygon(new PolygonGenerator().createStarfromPoints(50, 50),
+                null, Editor.scene.SceneNodePolygonType.POLYGON, null));
+        SceneNodePolygon square = JFrameMainTest.addSquare(frame, 60, 60, 40);
+        run(() -> frame.setSelection(new SceneNode[]{s, square}));
+        popup(150, 150, "Tools");
+        run(() -> find(frame.getLayeredPane(), JMenuItem.class, "Union").doClick());
+        assertEquals(7, frame.smgr.getMainGroupNode().getSceneNodes().length);
+        assertSelected();
+        assertFalse(find(frame.getContentPane(), javax.swing.JButton.class, " ").isEnabled());
+
         run(() -> frame.setSelection(new SceneNode[]{s}));
         double[][] before = copy(s.getPoints());
-        int[] p = screen(frame, 150, 150);
-        mouse(canvas(frame), MouseEvent.MOUSE_PRESSED, p[0], p[1], InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3);
-
-        JMenu tools = find(frame.getLayeredPane(), JMenu.class, "Tools");
+        JMenu tools = popup(150, 150, "Tools");
         run(() -> ((JMenuItem) tools.getMenuComponent(1)).doClick());
         assertNotEquals(before[1][1], s.getPoints()[1][1], 1e-6);
         click(frame, "Edit", "Undo");
