@@ -5,6 +5,7 @@ import Editor.scene.SceneManager;
 import Editor.scene.SceneNode;
 import Editor.scene.SceneNodeGroup;
 import Editor.scene.SceneNodePolygon;
+import Editor.tools.methods.FunctionsCopy;
 import Editor.tools.methods.FunctionsSceneNodeArray;
 
 /**
@@ -198,7 +199,9 @@ public class Process
                // The cast throws if the stored node is not a polygon.
                SceneNodePolygon snp = (SceneNodePolygon)sn;
                snp.setPoints(memTf.getPoints());
-               snp.setCurves(memTf.getCurves());
+               // The curves are copied, as a later edit changes the polygon's Curve objects in
+               // place and must not reach this memory.
+               snp.setCurves(FunctionsCopy.curvesCopy(memTf.getCurves()));
                // The general path is rebuilt after points and curves are set, so drawing uses the
                // restored geometry.
                snp.makeGeneralPath();

@@ -109,6 +109,23 @@ class SculptTest {
     }
 
     @Test
+    void curveControlDragsUndoToTheirOwnStart() {
+        mode("Sculpt");
+        click(frame, 200, 200, 0);
+        run(() -> curveBox().setSelectedIndex(1));
+        drag(frame, 200, 150, 230, 150, 0);
+        click(frame, "Edit", "Undo");
+        drag(frame, 200, 150, 260, 150, 0);
+        assertArrayEquals(new double[]{260, 150}, square.getCurves()[0].getControls(), 1e-9);
+        click(frame, "Edit", "Undo");
+        click(frame, "Edit", "Redo");
+        click(frame, "Edit", "Redo");
+        assertArrayEquals(new double[]{230, 150}, square.getCurves()[0].getControls(), 1e-9);
+        click(frame, "Edit", "Undo");
+        assertArrayEquals(new double[]{200, 150}, square.getCurves()[0].getControls(), 1e-9);
+    }
+
+    @Test
     void strokeReplacesPointsBetweenTheTwoSelected() {
         mode("Draw");
         JComponent canvas = canvas(frame);
