@@ -197,10 +197,7 @@ public class JFrameMain extends JFrame {
             selectionChanged();
         });
         edit.addSeparator();
-        copyItem = menuItem(edit, "menu-edit-copy", e -> {
-            doprocess.copySelection();
-            guiUpdateAfterSelection();
-        });
+        copyItem = menuItem(edit, "menu-edit-copy", e -> doprocess.copySelection());
         cutItem = menuItem(edit, "menu-edit-cut", e -> doprocess.cutSelection());
         pasteItem = menuItem(edit, "menu-edit-paste", e -> doprocess.paste());
         undoItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK));

@@ -329,6 +329,7 @@ public class ProcessDo {
 
     public void copySelection(){
         cpmgr.copy();
+        parent.guiUpdateAfterSelection();
     }
 
     /**
