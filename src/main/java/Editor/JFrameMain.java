@@ -189,10 +189,12 @@ public class JFrameMain extends JFrame {
         JMenu edit = new JMenu(lang.getText("menu-edit"));
         bar.add(edit);
         undoItem = menuItem(edit, "menu-edit-undo", e -> {
+            debugger.print("Undo");
             acmgr.undo();
             selectionChanged();
         });
         redoItem = menuItem(edit, "menu-edit-redo", e -> {
+            debugger.print("Redo");
             acmgr.redo();
             selectionChanged();
         });
