@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 
@@ -26,16 +27,19 @@ public class Editor_2 {
 
         // Set before the frame is created so Java2D reads it on startup.
         System.setProperty("sun.java2d.opengl", "true");
-        JFrameMain nf = new JFrameMain();
-        nf.setLocationRelativeTo(null);
+        // The window is built and used on the event thread only, which also paints and resizes it.
+        SwingUtilities.invokeLater(() -> {
+            JFrameMain nf = new JFrameMain();
+            nf.setLocationRelativeTo(null);
 
-        nf.setVisible(true);
+            nf.setVisible(true);
 
 
-        // An optional first argument is opened as a file once the window shows.
-        if (args != null && args.length > 0 && args[0] != null) {
-            File file = new File(args[0]);
-            nf.openFileProcess(file);
-        }
+            // An optional first argument is opened as a file once the window shows.
+            if (args != null && args.length > 0 && args[0] != null) {
+                File file = new File(args[0]);
+                nf.openFileProcess(file);
+            }
+        });
     }
 }

@@ -159,7 +159,7 @@ public class JFrameMain extends JFrame {
         sidePanel.add(createToolsPanel());
         sidePanel.add(objectsPanel);
         sidePanel.add(createPropertiesPanel());
-        sidePanel.setPreferredSize(new Dimension(250, 600));
+        sidePanel.setPreferredSize(new Dimension(330, 600));
         add(sidePanel, BorderLayout.EAST);
 
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

@@ -77,6 +77,18 @@ class JFrameMainTest {
     }
 
     @Test
+    void startOpensTheFileOfTheFirstArgument() throws Exception {
+        File file = write("arg.xml", "<cpmap><polygon id=\"P\" points=\"0,0 10,0 10,10\" fill=\"0,0,0,255\"/></cpmap>");
+        closeWindows();
+
+        Editor_2.main(new String[]{file.getAbsolutePath()});
+        JFrameMain started = waitWindow(JFrameMain.class);
+        run(() -> {});
+        assertEquals("P", started.smgr.getMainGroupNode().getSceneNodes()[0].getName());
+        assertEquals("Editor - arg.xml", started.getTitle());
+    }
+
+    @Test
     void aboutShowsTextAndExitClosesWindow() {
         clickLater(item(frame, "Help", "About"));
         JDialog about = waitWindow(JDialog.class);
