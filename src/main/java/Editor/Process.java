@@ -8,6 +8,9 @@ import Editor.scene.SceneNodePolygon;
 import Editor.tools.methods.FunctionsCopy;
 import Editor.tools.methods.FunctionsSceneNodeArray;
 
+import java.util.Arrays;
+import java.util.Comparator;
+
 /**
  * Process will take appropriate actions in order to process objects after their
  * respective Actions are made in the undo-redo system.
@@ -162,7 +165,7 @@ public class Process
     }
     private SceneNode[] sortByIndex(SceneNode[] snds){
         SceneNode[] sorted = snds.clone();
-        java.util.Arrays.sort(sorted, java.util.Comparator.comparingInt(FunctionsSceneNodeArray::getIndexOf));
+        Arrays.sort(sorted, Comparator.comparingInt(FunctionsSceneNodeArray::getIndexOf));
         return sorted;
     }
     private void reloadByCommonParent(Action lastact){
