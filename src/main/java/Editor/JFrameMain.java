@@ -64,7 +64,7 @@ import javax.xml.stream.XMLStreamReader;
  */
 public class JFrameMain extends JFrame {
 
-    public static final Dimension DEFAULT_SCENE = new Dimension(600, 600);
+    private static final Dimension DEFAULT_SCENE = new Dimension(600, 600);
 
     public Status stats;
     public SelectionManager selection;
@@ -217,11 +217,11 @@ public class JFrameMain extends JFrame {
         JMenu generate = new JMenu(lang.getText("menu-project-generate"));
         project.add(generate);
         menuItem(generate, "menu-project-generate-svg", e -> {
-            File file = chooseFile(new File(stats.getLastOpenedDirectory(), "File.svg"), true);
+            File file = chooseFile(new File(stats.getLastOpenedDirectory(), "File.svg"));
             if (file != null) generateSVGProcess(file);
         });
         menuItem(generate, "menu-project-generate-points", e -> {
-            File file = chooseFile(new File(stats.getLastOpenedDirectory(), "File.txt"), true);
+            File file = chooseFile(new File(stats.getLastOpenedDirectory(), "File.txt"));
             if (file != null) generatePointsProcess(file);
         });
         menuItem(project, "menu-project-scsize", e -> new ToolBoxManager(this));
@@ -309,10 +309,6 @@ public class JFrameMain extends JFrame {
      * selection goes through doprocess.clearSelection.
      */
     public void setSelection(SceneNode[] sns) {
-        if (sns == null || sns.length == 0) {
-            doprocess.clearSelection();
-            return;
-        }
         selection.setSelection(sns);
         selectionChanged();
     }
@@ -646,7 +642,7 @@ public class JFrameMain extends JFrame {
         /**
          * A stroke is positive when it starts nearer the first selected point than the second.
          */
-        private void endStroke(MouseEvent e) {
+        private void endStroke() {
             DebugSceneManager dsmgr = smgr.getDebugSceneManager();
             int[] sns = sculptNode.getSelectedPoints();
             boolean positive = true;
@@ -727,7 +723,7 @@ public class JFrameMain extends JFrame {
                     selectionChanged();
                     break;
                 case DRAW:
-                    endStroke(e);
+                    endStroke();
                     break;
                 case MOVE:
                 case ROTATE:
@@ -792,7 +788,6 @@ public class JFrameMain extends JFrame {
             smgr.create(DEFAULT_SCENE);
         }
         mainTree.reload(smgr.getMainGroupNode());
-        acmgr.clear();
         stats.setFileLoaded(true, file.getAbsolutePath(), file.getParent(), file.getName());
         history.add(file.getAbsolutePath());
         fillFileMenu();
@@ -805,7 +800,7 @@ public class JFrameMain extends JFrame {
     private void saveFile(boolean loaded) {
         File file = new File(stats.actualFileAbsolutePath);
         if (!loaded) {
-            file = chooseFile(new File(stats.getLastOpenedDirectory(), stats.getActualFileName()), false);
+            file = chooseFile(new File(stats.getLastOpenedDirectory(), stats.getActualFileName()));
         }
         if (file != null) {
             saveFileProcess(file);
@@ -844,7 +839,7 @@ public class JFrameMain extends JFrame {
     /**
      * Save dialog; an existing file is written over only when the user agrees.
      */
-    private File chooseFile(File proposed, boolean export) {
+    private File chooseFile(File proposed) {
         JFileChooser fc = new JFileChooser(proposed.getParentFile());
         fc.setSelectedFile(proposed);
         if (fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
