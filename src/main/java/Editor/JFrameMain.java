@@ -632,7 +632,7 @@ public class JFrameMain extends JFrame {
                 dsmgr.getDebugDrawer().setMousePosition(pressX, pressY);
                 dsmgr.getDebugDrawer().setViewable(true);
                 drag = DRAG.DRAW;
-            } else {
+            } else if (!sculptNode.contains(pressX, pressY)) {
                 return false;
             }
             reloadView();

@@ -63,14 +63,39 @@ class SculptTest {
         assertArrayEquals(before, square.getPoints());
     }
 
+    /**
+     * Two left clicks at a scene point, the second with a click count of 2.
+     */
+    void doubleClick(double x, double y) {
+        JComponent canvas = canvas(frame);
+        int[] p = screen(frame, x, y);
+        for (int count = 1; count < 3; count++) {
+            int clicks = count;
+            run(() -> canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED,
+                    System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, p[0], p[1], clicks, false, MouseEvent.BUTTON1)));
+            mouse(canvas, MouseEvent.MOUSE_RELEASED, p[0], p[1], 0, MouseEvent.BUTTON1);
+        }
+    }
+
+    /**
+     * Left press, a drag through every point of the path and release, in Draw mode.
+     */
+    void stroke(double[][] path) {
+        JComponent canvas = canvas(frame);
+        int down = InputEvent.BUTTON1_DOWN_MASK;
+        int[] p = screen(frame, path[0][0], path[0][1]);
+        mouse(canvas, MouseEvent.MOUSE_PRESSED, p[0], p[1], down, MouseEvent.BUTTON1);
+        for (double[] point : path) {
+            p = screen(frame, point[0], point[1]);
+            mouse(canvas, MouseEvent.MOUSE_DRAGGED, p[0], p[1], down, MouseEvent.NOBUTTON);
+        }
+        mouse(canvas, MouseEvent.MOUSE_RELEASED, p[0], p[1], 0, MouseEvent.BUTTON1);
+    }
+
     @Test
     void doubleClickAddsPointAndDeleteRemovesOne() {
         mode("Sculpt");
-        int[] p = screen(frame, 150, 100);
-        mouse(canvas(frame), MouseEvent.MOUSE_PRESSED, p[0], p[1], 0, 0);
-        run(() -> canvas(frame).dispatchEvent(new MouseEvent(canvas(frame), MouseEvent.MOUSE_PRESSED,
-                System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, p[0], p[1], 2, false, MouseEvent.BUTTON1)));
-        mouse(canvas(frame), MouseEvent.MOUSE_RELEASED, p[0], p[1], 0, MouseEvent.BUTTON1);
+        doubleClick(150, 100);
         assertEquals(before.length + 1, square.getPoints().length);
         assertEquals(150, square.getPoints()[1][0], 1e-9);
 
@@ -81,6 +106,17 @@ class SculptTest {
             assertFalse(point[0] == 200 && point[1] == 200);
         }
         assertTrue(square.getParent() != null && frame.smgr.getMainGroupNode().getSceneNodes().length == 1);
+    }
+
+    @Test
+    void doubleClickOnBottomEdgeAddsPoint() {
+        mode("Sculpt");
+        doubleClick(150, 200);
+        assertEquals(1, frame.smgr.getDebugSceneManager().getLength());
+        assertEquals(before.length + 1, square.getPoints().length);
+        assertArrayEquals(new double[]{150, 200}, square.getPoints()[3], 1);
+        click(frame, 150, 230, 0);
+        assertEquals(0, frame.smgr.getDebugSceneManager().getLength());
     }
 
     @Test
@@ -128,19 +164,11 @@ class SculptTest {
     @Test
     void strokeReplacesPointsBetweenTheTwoSelected() {
         mode("Draw");
-        JComponent canvas = canvas(frame);
         click(frame, 200, 100, 0);
         click(frame, 100, 200, InputEvent.CTRL_DOWN_MASK);
 
         double[][] path = {{215, 85}, {300, 150}, {250, 260}, {160, 280}, {85, 215}};
-        int down = InputEvent.BUTTON1_DOWN_MASK;
-        int[] p = screen(frame, path[0][0], path[0][1]);
-        mouse(canvas, MouseEvent.MOUSE_PRESSED, p[0], p[1], down, MouseEvent.BUTTON1);
-        for (double[] point : path) {
-            p = screen(frame, point[0], point[1]);
-            mouse(canvas, MouseEvent.MOUSE_DRAGGED, p[0], p[1], down, MouseEvent.NOBUTTON);
-        }
-        mouse(canvas, MouseEvent.MOUSE_RELEASED, p[0], p[1], 0, MouseEvent.BUTTON1);
+        stroke(path);
 
         double[][] pts = square.getPoints();
         assertArrayEquals(before[0], pts[0]);
@@ -152,5 +180,29 @@ class SculptTest {
         }
         click(frame, "Edit", "Undo");
         assertArrayEquals(before, square.getPoints());
+    }
+
+    @Test
+    void strokeKeepsCurvesOnTheirSegmentsAndDropsThoseOnReplacedPoints() {
+        mode("Sculpt");
+        click(frame, 100, 200, 0);
+        run(() -> curveBox().setSelectedIndex(1));
+        click(frame, 200, 100, 0);
+        run(() -> curveBox().setSelectedIndex(1));
+        mode("Draw");
+        click(frame, 200, 100, 0);
+        click(frame, 200, 200, InputEvent.CTRL_DOWN_MASK);
+        stroke(new double[][]{{215, 115}, {260, 130}, {260, 170}, {215, 185}});
+
+        double[][] pts = square.getPoints();
+        assertEquals(1, square.getCurves().length);
+        int index = square.getCurves()[0].getIndex();
+        assertArrayEquals(before[3], pts[index]);
+        assertArrayEquals(before[2], pts[index - 1]);
+        click(frame, "Edit", "Undo");
+        assertEquals(2, square.getCurves().length);
+        assertEquals(3, square.getCurves()[0].getIndex());
+        click(frame, "Edit", "Redo");
+        assertEquals(pts.length - 2, square.getCurves()[0].getIndex());
     }
 }

@@ -237,9 +237,13 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 		pointSelected=false;
 	}
 	
+	/**
+	 * Screen position test. The drawn outline counts too, as the fill test leaves out points on
+	 * the bottom and right edges.
+	 */
 	public boolean contains(double x,double y){
 		
-		if(generalPath.contains(x, y)){
+		if(generalPath.contains(x, y) || dstg.getStroke().createStrokedShape(generalPath).contains(x, y)){
 			return true;
 		}else{
 			return false;
@@ -346,7 +350,8 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 	/**
 	 * Splices newPts into points: points[0, index) is kept, then newPts without its last element,
 	 * then points[lastIndex, end). Example: 10 points, index 2, lastIndex 5, and newPts of 4 gives
-	 * 2 + 3 + 5 = 10 points.
+	 * 2 + 3 + 5 = 10 points. Curves on the replaced points go, as on a deleted point; curves from
+	 * lastIndex on move with their segment.
 	 */
 	public void replaceNodes(int index,int lastIndex,double[][] newPts){
 		int length=(newPts.length-1);
@@ -367,6 +372,14 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 		System.arraycopy(tmppointsA,0,tmppointsD,0,tmppointsA.length);
 		System.arraycopy(tmppointsB,0,tmppointsD,tmppointsA.length,tmppointsB.length);
 		System.arraycopy(tmppointsC,0,tmppointsD,(tmppointsA.length+tmppointsB.length),tmppointsC.length);
+		
+		for(int i=(curves.length-1);i>-1;i--){
+			if(curves[i].getIndex()>=lastIndex){
+				curves[i].setIndex(curves[i].getIndex()+(newLength-points.length));
+			}else if(curves[i].getIndex()>=index){
+				delCurveFromArray(i);
+			}
+		}
 		
 		points=tmppointsD;
 		makeGeneralPath();
