@@ -92,12 +92,13 @@ public class ActionManager {
 
 
 	/**
-	 * Also used by redo to push the redone action back on the undo stack, so redos are not cleared
-	 * here.
+	 * A new action clears the redos, which no longer match the scene; redo pushes the redone action
+	 * back with addActionToArray.
 	 */
 	public void addAction(Action newact){
 		
 		addActionToArray(newact);
+		redos = new Action[0];
 		menuItem();
 		
 		System.out.println("Undos="+dos.length);
@@ -338,8 +339,8 @@ public class ActionManager {
 
 			
 				
-			// Goes through addAction, so the menu items refresh and the undo count prints.
-			addAction(lastAction);
+			// Not through addAction, which would clear the redos still to come.
+			addActionToArray(lastAction);
 			
 			deleteRedo();
 			

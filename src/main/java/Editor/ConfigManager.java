@@ -31,7 +31,7 @@ public class ConfigManager{
 	public Map<String,String> config = new HashMap<String,String>();
 	
 	/**
-	 * Never assigned, so fileExist always returns false.
+	 * Whether config.xml was there at start.
 	 */
 	private boolean configFileExist;
 	
@@ -43,7 +43,8 @@ public class ConfigManager{
 	 */
 	public ConfigManager(){
 		
-		if(checkFileExistence()){
+		configFileExist = checkFileExistence();
+		if(configFileExist){
 			openXMLConfig();
 		}else{
 			setDefaultConfig();
@@ -128,9 +129,9 @@ public class ConfigManager{
 	
 	/**
 	 * Rewrites the whole file with one language option; optLanguage outside 0..1 throws before any
-	 * write.
+	 * write. Returns false when the file could not be written.
 	 */
-	public void save(int optLanguage){
+	public boolean save(int optLanguage){
 		
 		String[][] lg = getPossibleLanguages();
 		
@@ -171,9 +172,11 @@ public class ConfigManager{
 			transformer.transform(source, result);
 			StreamResult consoleResult = new StreamResult(System.out);
 			transformer.transform(source, consoleResult);
+			return true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}	
 	
 	}

@@ -122,8 +122,8 @@ public class DynamicTree extends JPanel {
     }
 
     /**
-     * positive moves to index + 1, otherwise to index - 1; there is no bound check, so moving the
-     * first child back or the last child forward gives an index outside the parent's children.
+     * positive moves to index + 1, otherwise to index - 1; the first child moved back or the last
+     * moved forward stays where it is.
      */
     public void moveNode(TreePath path, boolean positive) {
         TreePath currentSelection = path;
@@ -143,6 +143,7 @@ public class DynamicTree extends JPanel {
                 } else {
                     index = index - 1;
                 }
+                index = Math.max(0, Math.min(index, parent.getChildCount()));
 
                 treeModel.insertNodeInto(currentNode, parent, index);
 
@@ -176,6 +177,7 @@ public class DynamicTree extends JPanel {
                 } else {
                     index = index - 1;
                 }
+                index = Math.max(0, Math.min(index, parent.getChildCount()));
                 treeModel.insertNodeInto(currentNode, parent, index);
 
                 TreePath newPath = new TreePath(currentNode.getPath());
@@ -206,6 +208,9 @@ public class DynamicTree extends JPanel {
      */
     public void removeSelectedNodes() {
         TreePath[] paths = tree.getSelectionPaths();
+        if (paths == null) {
+            return;
+        }
 
         for (int i = 0; i < paths.length; i++) {
             TreePath path = paths[i];
@@ -336,9 +341,10 @@ public class DynamicTree extends JPanel {
             DefaultMutableTreeNode node;
             node = (DefaultMutableTreeNode) (e.getTreePath().getLastPathComponent());
 
-            // Only the first changed child is reported.
-            int index = e.getChildIndices()[0];
-            node = (DefaultMutableTreeNode) (node.getChildAt(index));
+            // Only the first changed child is reported; a change of the root has no child indices.
+            if (e.getChildIndices() != null) {
+                node = (DefaultMutableTreeNode) (node.getChildAt(e.getChildIndices()[0]));
+            }
 
             System.out.println("The user has finished editing the node.");
             System.out.println("New value: " + node.getUserObject());

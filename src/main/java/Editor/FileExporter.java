@@ -5,6 +5,7 @@ import Editor.scene.SceneManager;
 import Editor.scene.SceneNode;
 import Editor.scene.SceneNodeGroup;
 import Editor.scene.SceneNodePolygon;
+import Editor.scene.SceneNodePolygonType;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -105,8 +106,9 @@ public class FileExporter {
             SceneNodePolygon snp = (SceneNodePolygon) snds[i];
             double[][] points = snp.points;
             pstr += separatorForEachPolygon;
-            // Points start at k = 1, so the first point of each polygon is never written.
-            for (int k = 1; k < points.length; k++) {
+            // A closed shape's first point is its closing copy at the end, so it starts at k = 1;
+            // a polyline has no such copy and starts at k = 0.
+            for (int k = snp.getPolygonType() == SceneNodePolygonType.POLYLINE ? 0 : 1; k < points.length; k++) {
                  pstr += separatorBeforeEachNode;
                 // Coordinates are truncated toward zero, e.g. 3.9 becomes 3 and -3.9 becomes -3.
                 int x = (int) points[k][0];

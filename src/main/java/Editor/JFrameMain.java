@@ -777,12 +777,20 @@ public class JFrameMain extends JFrame {
             return;
         }
         emptyScene();
-        if ("view".equals(root)) {
-            smgr.create(DEFAULT_SCENE);
-            new XMLProjectOld(smgr).openXMLProject(file);
-            smgr.reIndexAll();
-        } else {
-            new XMLProjectOpen(this).open(file);
+        try {
+            if ("view".equals(root)) {
+                smgr.create(DEFAULT_SCENE);
+                new XMLProjectOld(smgr).openXMLProject(file);
+                smgr.reIndexAll();
+            } else {
+                new XMLProjectOpen(this).open(file);
+            }
+        } catch (Exception e) {
+            // No half-read scene is left behind, and the file is not taken as loaded.
+            newProject();
+            JOptionPane.showMessageDialog(this, file.getAbsolutePath(), lang.getText("msgbox-warning"),
+                    JOptionPane.WARNING_MESSAGE);
+            return;
         }
         if (!smgr.exist()) {
             smgr.create(DEFAULT_SCENE);
@@ -870,9 +878,11 @@ public class JFrameMain extends JFrame {
         JPanel buttons = new JPanel();
         JButton ok = new JButton(lang.getText("btn-ok"));
         ok.addActionListener(e -> {
-            cfg.save(combo.getSelectedIndex());
+            boolean saved = cfg.save(combo.getSelectedIndex());
             dialog.dispose();
-            JOptionPane.showMessageDialog(this, lang.getText("msgbox-opts-save"));
+            if (saved) {
+                JOptionPane.showMessageDialog(this, lang.getText("msgbox-opts-save"));
+            }
         });
         JButton cancel = new JButton(lang.getText("btn-cancel"));
         cancel.addActionListener(e -> dialog.dispose());

@@ -39,8 +39,8 @@ public final class PathConverter
             pi.next();
         }
         
-        // An empty path has no character to check, so charAt(-1) throws here.
-        if(output.charAt(output.length()-1)==' ')
+        // An empty path has no character to check and stays "".
+        if(!output.isEmpty() && output.charAt(output.length()-1)==' ')
         {
             // Drops the single space left after the last segment; output ending in "Z" has none to
             // drop.
@@ -78,8 +78,8 @@ public final class PathConverter
             pi.next();
         }
         
-        // charAt(-1) throws here when the path has no segments, or only close segments.
-        if(output.charAt(output.length()-1)==',')
+        // A path with no segments, or only close segments, stays "".
+        if(!output.isEmpty() && output.charAt(output.length()-1)==',')
         {
             output = output.substring(0, output.length()-1);
         }

@@ -30,19 +30,18 @@ public class PolygonGeneratorRandom
     }
     public double[][] getSquare(int size)
     {
-        // The bound is cut by half the size; max_x 100 and size 20 give a bound of 90.
-        int maxPolygonX = max_x - size/2;
-        int maxPolygonY = max_y - size/2;
+        // The count of corners that keep the square inside; width 100 and size 20 give 81.
+        int maxPolygonX = width - size + 1;
+        int maxPolygonY = height - size + 1;
         
         Random randomGenerator = new Random();
-        // nextInt throws when its bound is zero or less, which happens if size/2 reaches max_x or
-        // max_y.
-        int randomX = randomGenerator.nextInt(maxPolygonX);
-        int randomY = randomGenerator.nextInt(maxPolygonY);
+        // nextInt throws when its bound is zero or less, which happens if size is over width or
+        // height.
+        int randomX = x + randomGenerator.nextInt(maxPolygonX);
+        int randomY = y + randomGenerator.nextInt(maxPolygonY);
         
         PolygonGenerator pg = new PolygonGenerator();
-        // The random value is the square's corner, from 0 up to one less than the bound, whatever
-        // x and y are.
+        // The random value is the square's corner, from x, y up to max_x - size, max_y - size.
         double[][] output = pg.createCubefromPoints(size, randomX, randomY);
         return output;
     }

@@ -67,20 +67,20 @@ public class SelectionManager {
         }
     }
     public boolean isDrawable(){
-        // Assumes the first clean node exists and is a polygon; a group here throws
-        // ClassCastException.
-        if(((SceneNodePolygon)cleanSelection[0]).getPolygonType()==SceneNodePolygonType.POLYLINE){
+        // False when nothing is selected or the first clean node is a group.
+        if(exist() && cleanSelection[0].getType()!=SNTYPE.GROUP && ((SceneNodePolygon)cleanSelection[0]).getPolygonType()==SceneNodePolygonType.POLYLINE){
             return true;
         }
         return false;
     }
 
     /**
-     * Only the arrays are reset, not the scanner. The report stays stale until the next scan.
+     * The arrays are reset and scanned, so the report describes the empty selection.
      */
     public void clear(){
         cleanSelection=new SceneNode[0];
         bruteSelection=new SceneNode[0];
+        scan();
     }
     /**
      * These getters throw when the selection is empty, so callers check exist() first.

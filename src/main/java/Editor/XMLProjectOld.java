@@ -35,7 +35,7 @@ public class XMLProjectOld {
 		smgr = smgrinput;
 	}
 	
-	public void openXMLProject(File file) {
+	public void openXMLProject(File file) throws Exception {
 		
 		SceneNode[] filePolygons = new SceneNode[0];
 		String testarray[] = new String[0];
@@ -58,8 +58,8 @@ public class XMLProjectOld {
 	         int index = 0;
 	         
 	         // Each "shape" element becomes one polygon, and the polygons are created in document
-	         // order. A parse error in any shape abandons that shape and all later ones, while the
-	         // polygons already created stay in the scene.
+	         // order. A parse error in any shape abandons that shape and all later ones, and goes on
+	         // to the caller.
 	         for (int temp = 0; temp < nList.getLength(); temp++) {
 	            Node nNode = nList.item(temp);
 	            
@@ -150,11 +150,12 @@ public class XMLProjectOld {
 			}
 	      } catch (Exception e) {
 	         e.printStackTrace();
+	         throw e;
 	      }
 
 	}
 	
-	public void saveXMLProject(File file) {
+	public void saveXMLProject(File file) throws Exception {
 		
 		try {
          
@@ -241,6 +242,7 @@ public class XMLProjectOld {
 	        
 	    } catch (Exception e) {
 	        e.printStackTrace();
+	        throw e;
 	    }	
 	}
 }

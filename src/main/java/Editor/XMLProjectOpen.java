@@ -36,7 +36,7 @@ public class XMLProjectOpen {
 		this.stats = parent.stats;
 	}
 	
-	public void open(File file) {
+	public void open(File file) throws Exception {
 		
 		try {
          
@@ -60,7 +60,7 @@ public class XMLProjectOpen {
 						
 			// Re-indexing and bounds are recomputed only after every node is loaded. They then
 			// reset zoom to 1.0 and translate the view to the new bounds. An exception in any
-			// earlier step skips all of these.
+			// earlier step skips all of these and goes on to the caller.
 			smgr.reIndexAll();
 			smgr.setZoom(1.0);
 			smgr.makeBounds();
@@ -68,6 +68,7 @@ public class XMLProjectOpen {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	
 	}
@@ -77,7 +78,7 @@ public class XMLProjectOpen {
 		NodeList nodeList = document.getElementsByTagName("cpmap");
 		System.out.println(nodeList.getLength());
         // Only the first "cpmap" element is read. A file without one makes node null, and the call
-        // below throws.
+        // below throws, so open fails.
         Node node = nodeList.item(0);
         
         if (node.getNodeType() == Node.ELEMENT_NODE) {
