@@ -47,11 +47,12 @@ public class DebugDrawer {
     y = mouseRel[1];
 
     // The close hit rectangle is centered on the close point and held in scene coordinates, so it
-    // is not scaled by zoom.
-    x -= settings.controllerWidth / 2;
-    y -= settings.controllerHeight / 2;
+    // is divided by zoom to cover the marker's fixed pixel size.
+    double zoom = smgr.getZoom();
+    x -= (int) (settings.controllerWidth / 2 / zoom);
+    y -= (int) (settings.controllerHeight / 2 / zoom);
     closeRectangle.setLocation(x, y);
-    closeRectangle.setSize(settings.controllerWidth, settings.controllerHeight);
+    closeRectangle.setSize((int) (settings.controllerWidth / zoom), (int) (settings.controllerHeight / zoom));
   }
 
   public void setMousePosition(int x, int y) {

@@ -443,6 +443,12 @@ public class DebugSceneManager {
     
     public void addDelDebugSceneNode(SceneNode sn, boolean multi) {
         
+        // A group has no wrapper of its own: each of its polygons is toggled in its place.
+        if(sn.getType() == SNTYPE.GROUP) {
+            if(!multi) clear();
+            for(SceneNode child : ((SceneNodeGroup) sn).getSceneNodes()) addDelDebugSceneNode(child, true);
+            return;
+        }
         // parse normal SNP
         if(multi) {
             // In multi mode a click toggles membership: a node already present is removed by the
@@ -463,8 +469,6 @@ public class DebugSceneManager {
             createDebugSceneNode(sn,0);
             // ================= get Debug SceneNode by Scene Node and add it to the selection mode for moving
             DebugSceneNodePolygon dsnp = (DebugSceneNodePolygon) getDebugSceneNodeBySceneNode(sn);
-            // The lookup returns null when the node was a group, because only its child polygons
-            // get wrappers. Casting succeeds on null, but the call below would then throw.
             if(stats.mode == EDITORMODE.SCALE) dsnp.setDebugMode(DebugSceneNodeMode.SCALE);
             else if(stats.mode == EDITORMODE.SCULPT) dsnp.setDebugMode(DebugSceneNodeMode.SCULPT);
             else if(stats.mode == EDITORMODE.DRAW) dsnp.setDebugMode(DebugSceneNodeMode.DRAW);
@@ -496,10 +500,10 @@ public class DebugSceneManager {
     
     public void reBoundingBox() {
         // union of the bounding boxes of all debug scene nodes
-        double minx = 10000.0;
-        double maxx = -10000.0;
-        double miny = 10000.0;
-        double maxy = -10000.0;
+        double minx = Double.MAX_VALUE;
+        double maxx = -Double.MAX_VALUE;
+        double miny = Double.MAX_VALUE;
+        double maxy = -Double.MAX_VALUE;
         for(int i = 0; i < DebugSceneNodes.length; i++) {
             DebugSceneNodePolygon snp = (DebugSceneNodePolygon) DebugSceneNodes[i];
             double[] testBBox = snp.getBoundingBox();

@@ -325,11 +325,11 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 		double[][] tmppointsD=new double[points.length][2];
 		
 		System.arraycopy(points,index,tmppointsD,0,1);		
-		// Copies points[index-1 ..] into slots 1 onward, then the head points[0 .. index-1] after
-		// them. The final slot is overwritten with points[index] so the ring closes on the new
-		// start.
-		System.arraycopy(points,index-1,tmppointsD,1,(points.length-index));
-		System.arraycopy(points,0,tmppointsD,(points.length-index),index);
+		// Copies points[index+1 ..] up to the closing copy into slots 1 onward, then the head
+		// points[0 .. index-1] after them. The final slot is points[index] so the ring closes on
+		// the new start.
+		System.arraycopy(points,index+1,tmppointsD,1,(points.length-index-2));
+		System.arraycopy(points,0,tmppointsD,(points.length-index-1),index);
 		System.arraycopy(points,index,tmppointsD,(points.length-1),1);
 		
 		points=tmppointsD;		
@@ -341,7 +341,8 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 	public void replaceSelectedNodes(int index){
 		int[] tmpselectedn=new int[selectedPoint.length];
 		for(int i=0;i<selectedPoint.length;i++){
-			selectedPoint[i]=selectedPoint[i]-index;
+			// Points before index go round to the end of the ring.
+			tmpselectedn[i]=(selectedPoint[i]-index+points.length-1)%(points.length-1);
 		}		
 		selectedPoint=tmpselectedn;
 	}
@@ -644,7 +645,8 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 					int start=0;
 					int index=selection;
 					
-					if(selection==(points.length-1)){
+					// Only a closed shape has a closing copy to keep in step with point 0.
+					if(selection==(points.length-1) && ((SceneNodePolygon)source).getPolygonType()!= SceneNodePolygonType.POLYLINE){
 						zerodelete=true;
 					}
 					
@@ -726,6 +728,9 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 		}
 		
 		
+		if(tmpres==-1){
+			return result;
+		}
 		int detection=(int)(10/zoom);
 		double nx=points[tmpres][0];
 		double ny=points[tmpres][1];
@@ -983,6 +988,8 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 					//del
 					int n=getCurveFromIndex(idx);
 					delCurveFromArray(n);
+					// The next curve has moved into slot i.
+					i--;
 					System.out.println("tmpc.getIndex() == idx -> DELETE");
 					
 				}else if(tmpc.getIndex()<idx){
@@ -1875,12 +1882,12 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 				
 	    		// Dragging the right edge scales by the new width over the width at the start of
 	    		// the drag: (x - left) / (startx - left). Example: left 0, startx 100 and x 150
-	    		// give 1.5.
+	    		// give 1.5. The bottom edge stays, as without the ratio.
 	    		scale_x=(x-bBoxpos_x)/(startx-bBoxpos_x);
 	    		scale_y=scale_x;
 				
 	    		outpos_x=bBoxpos_x+(pos_x_inbBox*scale_x);
-				outpos_y=bBoxpos_y+(pos_y_inbBox*scale_y);
+				outpos_y=bBoxpos_y+(pos_y_inbBox*scale_y)+(bBoxsize_y-(bBoxsize_y*scale_y));
 	    	}else{
 			
 				scale_x=(x-bBoxpos_x)/(startx-bBoxpos_x);
@@ -1946,7 +1953,7 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 	    		scale_y=scale_x;
 				
 	    		outpos_x=bBoxpos_x+(pos_x_inbBox*scale_x)+(bBoxsize_x-(bBoxsize_x*scale_x));
-				outpos_y=bBoxpos_y+(pos_y_inbBox*scale_x)+(bBoxsize_y-(bBoxsize_y*scale_y));
+				outpos_y=bBoxpos_y+(pos_y_inbBox*scale_y);
 			}else{
 
 	    		scale_x=(bBoxpos_lx-bBoxpos_x-(x-bBoxpos_x))/(bBoxpos_lx-bBoxpos_x);
@@ -2088,10 +2095,10 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 			
 		}else{
 			
-			double minX=10000;
-			double minY=10000;
-			double maxX=-10000;
-			double maxY=-10000;
+			double minX=Double.MAX_VALUE;
+			double minY=Double.MAX_VALUE;
+			double maxX=-Double.MAX_VALUE;
+			double maxY=-Double.MAX_VALUE;
 			
 			for(int i=0;i<points.length;i++){
 				if(points[i][0]<minX){minX=points[i][0];}
@@ -2206,7 +2213,7 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 					int ystart = (int)(points[tmpc.getIndex()][1] * zoom + translation[1]);
 					int xend;
 					int yend;
-					if(tmpc.getIndex()==points.length){
+					if(tmpc.getIndex()==0){
 						xend = (int)(points[points.length-1][0] * zoom + translation[0]);
 						yend = (int)(points[points.length-1][1] * zoom + translation[1]);
 					}else{

@@ -91,9 +91,7 @@ public class SceneNodePolygon extends SceneNodeGFX {
         isStroke = bdr;
         strokeColor = bdrcolor;
         strokeSize = bdrsize;
-        // zoom is still the inherited value here because zm is assigned below, so the stroke width
-        // reflects the old zoom until translate or setStrokeSize runs.
-        zoomedStrokeSize = bdrsize * zoom;
+        zoomedStrokeSize = bdrsize * zm;
 
         polygonType = ptype;
 
@@ -131,8 +129,7 @@ public class SceneNodePolygon extends SceneNodeGFX {
         isStroke = spoly.isStroke();
         strokeColor = spoly.getStrokeColor();
         strokeSize = spoly.getStrokeSize();
-        // As in the constructor above, zoom is read before zm is assigned.
-        zoomedStrokeSize = strokeSize * zoom;
+        zoomedStrokeSize = strokeSize * zm;
 
         polygonType = spoly.getPolygonType();
 
@@ -302,8 +299,7 @@ public class SceneNodePolygon extends SceneNodeGFX {
         y /= zoom;
 
         selected = false;
-        // The loop starts at index 1, so the first point is never tested.
-        for (int k = 1; k < points.length; k++) {
+        for (int k = 0; k < points.length; k++) {
             double nx = points[k][0];
             double ny = points[k][1];
 
