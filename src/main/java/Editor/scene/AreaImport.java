@@ -71,12 +71,14 @@ public class AreaImport {
     PathIterator pi = gpath.getPathIterator(null);
     int pointsI = 0;
     int curvesI = 0;
+    int startI = 0;
     while (!pi.isDone()) {
       double[] coordinates = new double[6];
       int type = pi.currentSegment(coordinates);
       switch (type) {
       case PathIterator.SEG_MOVETO:
         System.out.println("move to " + coordinates[0] + ", " + coordinates[1]);
+        startI = pointsI;
         points[pointsI][0] = coordinates[0];
         points[pointsI][1] = coordinates[1];
         pointsI++;
@@ -107,10 +109,9 @@ public class AreaImport {
         break;
       case PathIterator.SEG_CLOSE:
         System.out.println("close");
-        // Closing repeats the very first point, not the start of the current subpath, so a
-        // multi-subpath area closes every subpath back to points[0].
-        points[pointsI][0] = points[0][0];
-        points[pointsI][1] = points[0][1];
+        // Closing repeats the start of the current subpath.
+        points[pointsI][0] = points[startI][0];
+        points[pointsI][1] = points[startI][1];
         pointsI++;
         break;
       default:

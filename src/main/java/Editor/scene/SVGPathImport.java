@@ -55,8 +55,8 @@ public class SVGPathImport {
     }
     
     /**
-     * Each command reads a fixed count of numbers, starting just after its letter. H and V also
-     * read two numbers.
+     * Each command reads a fixed count of numbers, starting just after its letter. H and V read
+     * one, and take the other coordinate from the point before.
      */
     private void createPointsAndCurves() {
         int pointsI = 0;
@@ -68,7 +68,14 @@ public class SVGPathImport {
                         || chr == 'm' || chr == 'l' || chr == 'h' || chr == 'v') {
                     // M, L, H, V
                     // Se esperan recibir 2 números: Coordenadas
-                    double[] coords = getSVGCoords(SVGPath, i, 2);
+                    double[] coords;
+                    if (chr == 'H' || chr == 'h') {
+                        coords = new double[]{getSVGCoords(SVGPath, i, 1)[0], points[pointsI-1][1]};
+                    } else if (chr == 'V' || chr == 'v') {
+                        coords = new double[]{points[pointsI-1][0], getSVGCoords(SVGPath, i, 1)[0]};
+                    } else {
+                        coords = getSVGCoords(SVGPath, i, 2);
+                    }
                     points[pointsI][0] = coords[0];
                     points[pointsI][1] = coords[1];
                     pointsI++;
@@ -78,9 +85,17 @@ public class SVGPathImport {
                     // coords[0 - 1]: Controlador 1
                     // coords[2 - 3]: Controlador 2
                     // coords[4 - 5]: End
-                    double[] coords = getSVGCoords(SVGPath, i, 6);
-                    // S is stored as a full cubic with two explicit controls, and T as a quadratic
-                    // with one explicit control.
+                    // S gives only the second control and the end; it is stored as a full cubic
+                    // whose first control is mirrored from the curve before, and T likewise as a
+                    // quadratic.
+                    double[] coords;
+                    if (chr == 'S' || chr == 's') {
+                        double[] sc = getSVGCoords(SVGPath, i, 4);
+                        double[] mc = mirroredControl(pointsI, curvesI, CurveType.CUBIC);
+                        coords = new double[]{mc[0], mc[1], sc[0], sc[1], sc[2], sc[3]};
+                    } else {
+                        coords = getSVGCoords(SVGPath, i, 6);
+                    }
                     curves[curvesI] = new CurveC(pointsI, coords[0], coords[1], coords[2], coords[3]);
                     curvesI++;
                     points[pointsI][0] = coords[4];
@@ -91,7 +106,14 @@ public class SVGPathImport {
                     // Se esperan recibir parejas de números: Un controlador y una coordenada
                     // coords[0 - 1]: Controlador 1
                     // coords[2 - 3]: End
-                    double[] coords = getSVGCoords(SVGPath, i, 4);
+                    double[] coords;
+                    if (chr == 'T' || chr == 't') {
+                        double[] tc = getSVGCoords(SVGPath, i, 2);
+                        double[] mc = mirroredControl(pointsI, curvesI, CurveType.QUAD);
+                        coords = new double[]{mc[0], mc[1], tc[0], tc[1]};
+                    } else {
+                        coords = getSVGCoords(SVGPath, i, 4);
+                    }
                     curves[curvesI] = new CurveQ(pointsI, coords[0], coords[1]);
                     curvesI++;
                     points[pointsI][0] = coords[2];
@@ -103,8 +125,21 @@ public class SVGPathImport {
     }
     
     /**
-     * Reads nCoords numbers, each ending at the next space. The command letter must be followed
-     * directly by one separator, as in "M 10 20 ".
+     * The control of a smooth S or T: the last control of the curve ending at the point before,
+     * mirrored about that point, or that point itself when no curve of the type ends there.
+     */
+    private double[] mirroredControl(int pointsI, int curvesI, CurveType type) {
+        double[] p = points[pointsI-1];
+        if (curvesI > 0 && curves[curvesI-1].getIndex() == pointsI-1 && curves[curvesI-1].getType() == type) {
+            double[] c = curves[curvesI-1].getControls();
+            return new double[]{2*p[0] - c[c.length-2], 2*p[1] - c[c.length-1]};
+        }
+        return p;
+    }
+    
+    /**
+     * Reads nCoords numbers, each ending at the next space or at the end of the path. The command
+     * letter must be followed directly by one separator, as in "M 10 20 ".
      */
     private double[] getSVGCoords(String path, int startIndex, int nCoords) {
         double[] coords = new double[nCoords]; // Return
@@ -113,7 +148,7 @@ public class SVGPathImport {
         int idx = 0;
         while(idx != -1 && x<nCoords) {
             idx = path.indexOf(' ', sidx+1);
-            String testedPart = path.substring(sidx+1, idx);
+            String testedPart = path.substring(sidx+1, idx == -1 ? path.length() : idx);
             coords[x] = Double.parseDouble(testedPart);
             x++;
             sidx = idx;

@@ -10,7 +10,7 @@ public class SVGPolygonImport {
         // A trailing space is appended so the last number is flushed by the separator branch of
         // getPoints.
         this.path = newPath+" ";
-        if (path.isEmpty() && path != null) {
+        if (newPath == null || newPath.isEmpty()) {
             System.out.println("Error:Path is Empty or Null");
         } else {
             // Count of numbers halved, plus one extra slot for the closing point. For example, "0

@@ -456,11 +456,15 @@ public class SceneManager {
     
     
     public void duplicate(SceneNodeGroup source, SceneNodeGroup target) {
-        SceneNode[] duplicateArray = new SceneNode[source.getSceneNodes().length];
-        for (int i=0 ; i < source.getSceneNodes().length ; i++) {
-            duplicateArray[i] = duplicate(source.getSceneNodes()[i], source.getSceneNodes()[i].getName());
+        // Each duplicate goes into the source first, so its children are taken once and given back.
+        SceneNode[] snds = source.getSceneNodes();
+        SceneNode[] duplicateArray = new SceneNode[snds.length];
+        for (int i=0 ; i < snds.length ; i++) {
+            duplicateArray[i] = duplicate(snds[i], snds[i].getName());
         }
+        source.setSceneNodes(snds);
         target.setSceneNodes(duplicateArray);
+        rePathInto(target);
     }
     
     public SceneNode duplicate(SceneNode scnode, String newName) {
@@ -473,7 +477,7 @@ public class SceneManager {
         switch(scnode.getType()) {
             case GROUP:
                 SceneNodeGroup sng = (SceneNodeGroup) scnode; 
-                SceneNodeGroup newGroup = createGroup((SceneNodeGroup) scnode.getParent(), index +1, scnode.getName()+"+");
+                SceneNodeGroup newGroup = createGroup((SceneNodeGroup) scnode.getParent(), index +1, newName);
                 SceneNode[] path;
 
                 if (parent == null || parent == snTree.getMainGroupNode()) {
@@ -526,6 +530,7 @@ public class SceneManager {
             String name
     ) {
         SceneNodePolygon tmp = new SceneNodePolygon(type, color, border, borderSize, borderColor, points, newcurvs, name, zoom, translation);
+        tmp.setPath(snTree.getSceneNode(index).getPath());
         
         snTree.getSceneNodes()[index] = null;
         snTree.getSceneNodes()[index] = tmp;

@@ -36,15 +36,12 @@ public class SceneNodePack
     @Override
     public String toString()
     {
-        // An empty pack yields "(snpck:" with no closing parenthesis, since ")" is only added
-        // after the last element.
         String out="(snpck:";
         for(int i=0; i<nodes.length; i++)
         {
             out+=nodes[i].getName();
             if(i<nodes.length-1)out+=", ";
-            else out+=")";
         }
-        return out;    
+        return out+")";    
     }
 }

@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import javax.swing.JComponent;
 
@@ -146,7 +147,10 @@ public class ScenePainter {
      * Redraw all layers
      */
     public void redraw() {
-        // The node layers are not cleared here, so buffer draws on top of their old contents.
+        // The node layers are cleared first, so no old node image stays under the new drawing.
+        for (int i = 0; i < layers.length; i++) {
+            ((SceneLayerImage) layers[i]).clear();
+        }
         drawBackground();
         buffer();
         drawDebugSceneManager();
@@ -199,6 +203,8 @@ public class ScenePainter {
         // order as the walk reaches them.
         bufferIndex=0;
         animIndex=0;
+        // A pack never matched keeps -1, and has no layer of its own to repaint.
+        Arrays.fill(animatedsIdx, -1);
         FillBuffer();
     }
 
@@ -344,7 +350,8 @@ public class ScenePainter {
         if(animatedPacks!=null){
             for (int i = 0; i < animatedPacks.length; i++) {              
                 // Relies on animatedsIdx from the last buffer pass; a pack that was never matched
-                // keeps index 0, so it would repaint the bottom static layer.
+                // stays drawn in the static layers.
+                if (animatedsIdx[i] < 0) continue;
                 SceneLayerImage sli = (SceneLayerImage)layers[animatedsIdx[i]];
                 sli.clear();    
                 drawPackToLayer(animatedPacks[i], sli);

@@ -12,8 +12,7 @@ public class SceneTree {
     private SceneManager smgr;
 
     /**
-     * This field caches the main group's array, so it goes stale once setSceneNodes replaces the
-     * children.
+     * The main group's array when it was built or cleared; getSceneNodes reads the group itself.
      */
     private SceneNode[] sceneNodes;
     private SceneNodeGroup mainGroup;
@@ -51,15 +50,15 @@ public class SceneTree {
      * Return the array of SceneNode
      */
     public SceneNode[] getSceneNodes() {
-        return sceneNodes;
+        return mainGroup.getSceneNodes();
     }
 
     /**
      * Return the node in an array at index i
      */
     public SceneNode getSceneNode(int i) {
-        // Reads the cached array and throws when i is out of range.
-        return sceneNodes[i];
+        // Throws when i is out of range.
+        return mainGroup.getSceneNodes()[i];
     }
 
     public void clear(){

@@ -79,9 +79,9 @@ public class SceneViewArea
     {
         boolean contain=true;
         
-        // Starts at index 1, so the first point is ignored. Returns true only when every other
-        // point lies inside; a polygon with one point or none counts as contained.
-        for (int k=1; k < points.length; k++){
+        // Returns true only when every point lies inside; a polygon with no point counts as
+        // contained.
+        for (int k=0; k < points.length; k++){
             double x = points[k][0];
             double y = points[k][1];
 
