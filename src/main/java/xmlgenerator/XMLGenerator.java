@@ -1,6 +1,7 @@
 package xmlgenerator;
 
 import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamWriter;
@@ -13,75 +14,81 @@ public class XMLGenerator {
     String indStrVar = "", indStrOriginal = "\t";
     XMLMainNode xMainNode;
     String commentBefore, commentAfter;
+    FileWriter fw;
     
     public XMLGenerator(String fileName) throws Exception {
         xof = XMLOutputFactory.newInstance();
         xtw = null;
-        xtw = xof.createXMLStreamWriter(new FileWriter(fileName));
+        // Written in UTF-8, the encoding the declaration gives.
+        fw = new FileWriter(fileName, StandardCharsets.UTF_8);
+        xtw = xof.createXMLStreamWriter(fw);
     }
     
     public void write() throws Exception {
-        
-        // The leading comment is written before the XML declaration.
-        String cbefore = commentBefore;
-        if(cbefore != null)
-        {
-            xtw.writeComment(cbefore);
+        try {
+            xtw.writeStartDocument("utf-8", "1.0");
             lineBreak();
-        }
         
-        // Encoding is declared utf-8, but FileWriter writes in the platform default charset.
-        xtw.writeStartDocument("utf-8", "1.0");
-        lineBreak();
+            // The leading comment comes after the XML declaration, which must open the document.
+            String cbefore = commentBefore;
+            if(cbefore != null)
+            {
+                xtw.writeComment(cbefore);
+                lineBreak();
+            }
         
-        //write MainNode
-        String cbeforemnode = xMainNode.getCommentBefore();
-        if(cbeforemnode != null)
-        {
-            indent();
-            xtw.writeComment(cbeforemnode);
-            lineBreak();
-        }
-        // The root element gets no indent and attributes must follow directly, before any child
-        // output.
-        xtw.writeStartElement(xMainNode.getName());
+            //write MainNode
+            String cbeforemnode = xMainNode.getCommentBefore();
+            if(cbeforemnode != null)
+            {
+                indent();
+                xtw.writeComment(cbeforemnode);
+                lineBreak();
+            }
+            // The root element gets no indent and attributes must follow directly, before any child
+            // output.
+            xtw.writeStartElement(xMainNode.getName());
         
-        XMLAttribute[] tmpxatts = xMainNode.getAttributes();
-        if(tmpxatts != null)
-        {
-            writeAttributes(tmpxatts);
-        }
+            XMLAttribute[] tmpxatts = xMainNode.getAttributes();
+            if(tmpxatts != null)
+            {
+                writeAttributes(tmpxatts);
+            }
 
-        XMLNode[] mainNodes = xMainNode.getNodes();
-        if(mainNodes != null)
-        {
-            writeNodes(mainNodes);
-        }
+            XMLNode[] mainNodes = xMainNode.getNodes();
+            if(mainNodes != null)
+            {
+                writeNodes(mainNodes);
+            }
         
-        lineBreak();
-        xtw.writeEndElement();
-        
-        //end xml mainnode
-        
-        String cafter =  xMainNode.getCommentAfter();
-        if(cafter != null)
-        {
             lineBreak();
-            xtw.writeComment(cafter);
+            xtw.writeEndElement();
+        
+            //end xml mainnode
+        
+            String cafter =  xMainNode.getCommentAfter();
+            if(cafter != null)
+            {
+                lineBreak();
+                xtw.writeComment(cafter);
+            }
+        
+            cafter = commentAfter;
+            if(cafter != null)
+            {
+                lineBreak();
+                xtw.writeComment(cafter);
+            }
+        
+        
+        
+            xtw.writeEndDocument();
+        
+            close();
+        } finally {
+            // Closes the file, also when writing failed midway.
+            fw.close();
         }
-        
-        cafter = commentAfter;
-        if(cafter != null)
-        {
-            lineBreak();
-            xtw.writeComment(cafter);
-        }
-        
-        
-        
-        xtw.writeEndDocument();
-        
-        close();
     }
     
     private void writeNodes(XMLNode[] xnds) throws Exception

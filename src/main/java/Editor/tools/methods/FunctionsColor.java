@@ -14,13 +14,12 @@ public final class FunctionsColor {
     */
     public static String ColorToString(Color color, boolean alpha) {
         if (alpha) {
-            // getRGB packs alpha in the top byte, so an opaque red gives "FFFF0000". toHexString
-            // drops leading zeros, so an alpha below 16 gives fewer than 8 digits.
-            return Integer.toHexString(color.getRGB()).toUpperCase();
+            // getRGB packs alpha in the top byte, so an opaque red gives "FFFF0000"; always 8
+            // digits, with leading zeros.
+            return String.format("%08X", color.getRGB());
         } else {
-            // Dropping two characters assumes 8 hex digits. With alpha 0x05 the string is 7 digits
-            // long, and the cut also removes a red digit.
-            return Integer.toHexString(color.getRGB()).toUpperCase().substring(2);
+            // Dropping the two alpha digits of the 8 leaves red, green and blue.
+            return String.format("%08X", color.getRGB()).substring(2);
         }
     }
     

@@ -168,9 +168,9 @@ public class FunctionsIndicesArray {
         
         //loop through all indices
         for (int j = 0; j < target.length; j++) {
-            // Only the last position may differ, and only by exactly +1. For example, [0,3]
-            // against [0,2] is true.
-            if (! (j == (target.length - 1) && target[j] == source[j] + 1) && target[j] != source[j]) {
+            // The last position must be exactly +1 and the others equal. For example, [0,3]
+            // against [0,2] is true, and [0,2] against [0,2] false.
+            if (j == (target.length - 1) ? target[j] != source[j] + 1 : target[j] != source[j]) {
                 return false;
             }
         }

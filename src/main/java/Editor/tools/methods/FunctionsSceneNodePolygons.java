@@ -155,6 +155,7 @@ public class FunctionsSceneNodePolygons
 	    {
 		SceneNodeGroup sng = (SceneNodeGroup) sn;
 		tmp = makeArea(sng.getSceneNodes());
+		add = true;
 	    }
 	    else
 	    {
