@@ -159,6 +159,47 @@ class CanvasTest {
         assertArrayEquals(before, b.getPoints());
     }
 
+    @Test
+    void scaleWithRatioHoldsTheEdgesOppositeTheHandle() {
+        click(frame, 230, 230, 0);
+        mode("Scale");
+        drag(frame, 260, 200, 290, 170, InputEvent.SHIFT_DOWN_MASK);
+        assertEquals(new Rectangle2D.Double(200, 170, 90, 90), bounds(b.getPoints()));
+        click(frame, "Edit", "Undo");
+        drag(frame, 200, 260, 170, 290, InputEvent.SHIFT_DOWN_MASK);
+        assertEquals(new Rectangle2D.Double(170, 200, 90, 90), bounds(b.getPoints()));
+    }
+
+    @Test
+    void unionOfAGroupAndAPolygonKeepsBothOutlines() {
+        run(() -> frame.setSelection(new SceneNode[]{b}));
+        run(() -> frame.doprocess.groupSelection("G"));
+        SceneNodeGroup g = (SceneNodeGroup) b.getParent();
+        run(() -> frame.setSelection(new SceneNode[]{g, a}));
+        run(() -> frame.doprocess.unionSelection());
+
+        SceneNodePolygon union = (SceneNodePolygon) g.getSceneNodes()[0];
+        double[][] p = union.getPoints();
+        assertEquals(new Rectangle2D.Double(50, 50, 210, 210), bounds(p));
+        // two squares: each outline closes on its own first point
+        assertEquals(10, p.length);
+        assertArrayEquals(p[0], p[4]);
+        assertArrayEquals(p[5], p[9]);
+    }
+
+    @Test
+    void groupStandsForItsPolygonsInTheSculptOverlay() {
+        run(() -> frame.setSelection(new SceneNode[]{b, c}));
+        run(() -> frame.doprocess.groupSelection("G"));
+        SceneNode g = b.getParent();
+        mode("Sculpt");
+        Editor.scene.DebugSceneManager dsmgr = frame.smgr.getDebugSceneManager();
+        run(() -> dsmgr.addDelDebugSceneNode(g, false));
+        assertEquals(2, dsmgr.getLength());
+        run(() -> dsmgr.addDelDebugSceneNode(g, true));
+        assertEquals(0, dsmgr.getLength());
+    }
+
     JMenu popup(double x, double y, String submenu) {
         int[] p = screen(frame, x, y);
         mouse(canvas(frame), MouseEvent.MOUSE_PRESSED, p[0], p[1], InputEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3);

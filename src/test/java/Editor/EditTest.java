@@ -162,6 +162,33 @@ class EditTest {
     }
 
     @Test
+    void treeMoveLeavesTheFirstAndLastRowInPlace() {
+        select(a);
+        run(() -> frame.mainTree.moveCurrentNodeDown());
+        select(c);
+        run(() -> frame.mainTree.moveCurrentNodeUp());
+        assertEquals("[C B A ]", inStep());
+    }
+
+    @Test
+    void sceneManagerDuplicatesIntoATargetAndReplacesInPlace() {
+        select(b, c);
+        run(() -> frame.doprocess.groupSelection("G"));
+        SceneNodeGroup g = (SceneNodeGroup) c.getParent();
+        SceneNodeGroup target = onEdt(() -> frame.smgr.createGroup(null, 0, "T"));
+        run(() -> frame.smgr.duplicate(g, target));
+        assertEquals(2, g.getSceneNodes().length);
+        assertEquals(2, target.getSceneNodes().length);
+        assertSame(target, target.getSceneNodes()[1].getParent());
+
+        run(() -> frame.smgr.updatePolygon(1, Editor.scene.SceneNodePolygonType.POLYGON, Color.red, false, 0, null,
+                a.getPoints(), null, "U"));
+        SceneNode u = frame.smgr.getNode(1);
+        assertEquals("U", u.getName());
+        assertSame(frame.smgr.getMainGroupNode(), u.getParent());
+    }
+
+    @Test
     void pasteTwiceGivesTwoIndependentCopies() {
         select(a);
         click(frame, "Edit", "Copy");

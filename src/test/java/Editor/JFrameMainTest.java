@@ -155,6 +155,36 @@ class JFrameMainTest {
     }
 
     @Test
+    void brokenProjectWarnsAndLeavesNoHalfScene() throws Exception {
+        File file = write("bad.xml", "<cpmap width=\"800\" height=\"500\">"
+                + "<polygon id=\"A\" points=\"0,0 10,0 10,10\" fill=\"255,0,0,255\"/>"
+                + "<polygon id=\"B\" points=\"5,5 20,5 20,20\" fill=\"blue\"/></cpmap>");
+
+        javax.swing.SwingUtilities.invokeLater(() -> frame.openFileProcess(file));
+        closeDialog();
+
+        assertEquals(0, frame.smgr.getMainGroupNode().getSceneNodes().length);
+        assertEquals(0, treeRows(frame));
+        assertFalse(frame.stats.fileLoaded);
+    }
+
+    @Test
+    void opensPathDataOfEveryCommand() throws Exception {
+        File file = write("d.xml", "<cpmap><path id=\"P\" fill=\"0,0,0,255\" "
+                + "d=\"M0 0 H10 V10 C10 20 20 20 20 10 S30 0 30 10 Q40 20 40 10 T50 10 L50 50\"/></cpmap>");
+
+        run(() -> frame.openFileProcess(file));
+
+        SceneNodePolygon snp = (SceneNodePolygon) frame.smgr.getMainGroupNode().getSceneNodes()[0];
+        assertArrayEquals(new double[][]{{0, 0}, {10, 0}, {10, 10}, {20, 10}, {30, 10}, {40, 10}, {50, 10}, {50, 50}},
+                snp.getPoints());
+        Curve[] curves = snp.getCurves();
+        // S and T take their first control mirrored from the curve before
+        assertArrayEquals(new double[]{20, 0, 30, 0}, curves[1].getControls(), 1e-9);
+        assertArrayEquals(new double[]{40, 0}, curves[3].getControls(), 1e-9);
+    }
+
+    @Test
     void saveThenReopenGivesSameScene() throws Exception {
         run(() -> frame.doprocess.addGroup("Group"));
         run(() -> frame.setSelection(frame.smgr.getMainGroupNode().getSceneNodes()));
@@ -196,6 +226,8 @@ class JFrameMainTest {
 
     @Test
     void generatesSvgAndPoints() throws Exception {
+        onEdt(() -> frame.doprocess.addPolygon(new double[][]{{0, 0}, {4, 0}, {4, 3}}, null,
+                SceneNodePolygonType.POLYLINE, new Color(255, 0, 0, 0)));
         run(() -> frame.doprocess.addGroup("Group"));
         addSquare(frame, 10, 20, 5);
         File svg = dir.resolve("out.svg").toFile();
@@ -207,8 +239,13 @@ class JFrameMainTest {
         String svgText = Files.readString(svg.toPath());
         assertTrue(svgText.contains("<svg"));
         assertTrue(svgText.contains("<g id=\"Group\""));
-        assertTrue(svgText.contains("<path id=\"Polygon0\""));
-        assertEquals("15,20 15,25 10,25 10,20", Files.readString(points.toPath()).trim());
+        assertTrue(svgText.contains("<path id=\"Polygon1\""));
+        // a transparent fill keeps its red
+        assertTrue(svgText.contains("fill=\"#FF0000\""));
+        String[] lines = Files.readString(points.toPath()).trim().split("\\R");
+        // a polyline has no closing copy, so its first point is written too
+        assertEquals("0,0 4,0 4,3", lines[0].trim());
+        assertEquals("15,20 15,25 10,25 10,20", lines[1].trim());
     }
 
     @Test

@@ -4,8 +4,10 @@ import static Editor.EditorTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import Editor.scene.CurveType;
+import Editor.scene.DebugSceneNodePolygon;
 import Editor.scene.SceneNode;
 import Editor.scene.SceneNodePolygon;
+import Editor.scene.SceneNodePolygonType;
 
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -109,6 +111,53 @@ class SculptTest {
     }
 
     @Test
+    void deletingACurvedPointMovesTheNextCurveDown() {
+        mode("Sculpt");
+        click(frame, 200, 200, 0);
+        run(() -> curveBox().setSelectedIndex(1));
+        click(frame, 100, 200, 0);
+        run(() -> curveBox().setSelectedIndex(1));
+        click(frame, 200, 200, 0);
+        key(canvas(frame), KeyEvent.VK_DELETE);
+
+        assertEquals(1, square.getCurves().length);
+        assertEquals(2, square.getCurves()[0].getIndex());
+        assertArrayEquals(before[3], square.getPoints()[2]);
+    }
+
+    @Test
+    void polylineKeepsItsFirstPointAndShowsACurveOnIt() {
+        SceneNodePolygon line = onEdt(() -> frame.doprocess.addPolygon(new double[][]{{300, 300}, {350, 300}, {350, 350}},
+                null, SceneNodePolygonType.POLYLINE, null));
+        run(() -> frame.setSelection(new SceneNode[]{line}));
+        mode("Sculpt");
+        DebugSceneNodePolygon dsnp = (DebugSceneNodePolygon) frame.smgr.getDebugSceneManager().getDebugSceneNode(0);
+        run(() -> {
+            dsnp.selectNode(0);
+            dsnp.addCurve(CurveType.QUAD);
+            frame.reloadView();
+        });
+
+        click(frame, 350, 350, 0);
+        key(canvas(frame), KeyEvent.VK_DELETE);
+        assertArrayEquals(new double[][]{{300, 300}, {350, 300}}, line.getPoints());
+    }
+
+    @Test
+    void pointZeroMovesWithTheSelectionAndFarPressesSelectNothing() {
+        mode("Sculpt");
+        DebugSceneNodePolygon dsnp = (DebugSceneNodePolygon) frame.smgr.getDebugSceneManager().getDebugSceneNode(0);
+        run(() -> {
+            dsnp.selectNode(1);
+            dsnp.replaceNodeZero(2);
+        });
+        assertArrayEquals(new double[][]{before[2], before[3], before[0], before[1], before[2]}, dsnp.getPoints());
+        assertArrayEquals(new int[]{3}, dsnp.getSelectedPoints());
+
+        assertEquals(-1, (int) onEdt(() -> dsnp.selectCloserPointNode(-20000, -20000, false)));
+    }
+
+    @Test
     void doubleClickOnBottomEdgeAddsPoint() {
         mode("Sculpt");
         doubleClick(150, 200);
@@ -153,12 +202,13 @@ class SculptTest {
         click(frame, "Edit", "Undo");
         drag(frame, 200, 150, 260, 150, 0);
         assertArrayEquals(new double[]{260, 150}, square.getCurves()[0].getControls(), 1e-9);
-        click(frame, "Edit", "Undo");
-        click(frame, "Edit", "Redo");
-        click(frame, "Edit", "Redo");
-        assertArrayEquals(new double[]{230, 150}, square.getCurves()[0].getControls(), 1e-9);
+        // the new drag dropped the undone one's redo
+        assertFalse(item(frame, "Edit", "Redo").isEnabled());
         click(frame, "Edit", "Undo");
         assertArrayEquals(new double[]{200, 150}, square.getCurves()[0].getControls(), 1e-9);
+        click(frame, "Edit", "Redo");
+        click(frame, "Edit", "Redo");
+        assertArrayEquals(new double[]{260, 150}, square.getCurves()[0].getControls(), 1e-9);
     }
 
     @Test
