@@ -102,7 +102,7 @@ public class Process
         smgr.moveInto(lastactGroup.getSceneNodes(), sng);
         smgr.reIndexInto((SceneNodeGroup)lastactGroup.getCommonParent(),false);
         //Reloads the tree in function of the common parent
-        parent.mainTree.reloadByGroup((SceneNodeGroup)(SceneNodeGroup)lastactGroup.getCommonParent());
+        parent.mainTree.reloadByGroup((SceneNodeGroup)lastactGroup.getCommonParent());
     }
     /**
      * Ungroups the group of a grouping action, moving its SceneNodes back to

@@ -46,7 +46,7 @@ public class ProcessDo {
      * Counter behind default polygon names. It rises on every addPolygon call, so names stay
      * distinct for the life of this object but not across instances.
      */
-    int i=0;
+    int polygonCount=0;
     /**
      * Adds a polygon at index 0 of the first selected group, or of the main group when nothing is
      * selected. A null col gives opaque grey (90, 90, 90).
@@ -74,17 +74,17 @@ public class ProcessDo {
         // Only POLYGON and POLYLINE build a node. Any other type leaves snp null, which then
         // reaches the tree and the action.
         if (type == SceneNodePolygonType.POLYGON) {
-            name="Polygon"+String.valueOf(i);
+            name="Polygon"+String.valueOf(polygonCount);
             snp = new SceneNodePolygon(type, color, false, 0, null, points, curves, name,smgr.getZoom(),smgr.getSceneLimiter().getTranslation());
             smgr.addSceneNode(snparent, index, snp);
         }else if (type == SceneNodePolygonType.POLYLINE){
-            name="Polygon"+String.valueOf(i);
+            name="Polygon"+String.valueOf(polygonCount);
             // Polylines are built with stroke on, width 3 and the fill colour as stroke colour;
             // polygons have no stroke.
             snp = new SceneNodePolygon(type, color, true, 3, color, points, curves, name,smgr.getZoom(),smgr.getSceneLimiter().getTranslation());
             smgr.addSceneNode(snparent, index, snp);
         }
-        i++;
+        polygonCount++;
         parent.mainTree.addObject(snp, index);
 
         // Reindex after inserting at 0, since every sibling shifts down by one.
@@ -167,11 +167,11 @@ public class ProcessDo {
         for(int i=0;i<selection.getSelection().length;i++){
             System.out.println("/**********************************************************");
             System.out.println("index: "+indices[i]);
-            smgr.moveInto(((SceneNodeGroup)selection.getSelection(i)).getSceneNodes(), (SceneNodeGroup)(SceneNodeGroup) selection.getSelection(i).getParent(),indices[i]);
+            smgr.moveInto(((SceneNodeGroup)selection.getSelection(i)).getSceneNodes(), (SceneNodeGroup) selection.getSelection(i).getParent(),indices[i]);
         }
 
-        smgr.reIndexInto((SceneNodeGroup)(SceneNodeGroup) selection.getCommonParent(),true);
-        parent.mainTree.reloadByGroup((SceneNodeGroup)(SceneNodeGroup) selection.getCommonParent());
+        smgr.reIndexInto((SceneNodeGroup) selection.getCommonParent(),true);
+        parent.mainTree.reloadByGroup((SceneNodeGroup) selection.getCommonParent());
 
         // The undo action records only the first group's children, indices and parents.
         ActionUnGroup newact = new ActionUnGroup();
@@ -227,10 +227,9 @@ public class ProcessDo {
         smgr.moveInto(selection.getSelection(), sng);
         
         smgr.reIndexAll();
-        sng.getIndex();
         System.out.println("indexA: "+sng.getIndex());
 
-        parent.mainTree.reloadByGroup((SceneNodeGroup)(SceneNodeGroup) selection.getCommonParent());
+        parent.mainTree.reloadByGroup((SceneNodeGroup) selection.getCommonParent());
 
         dsmgr.clear();
         selection.clear();
@@ -270,8 +269,6 @@ public class ProcessDo {
     public void removeSelection() {
         if(selection.exist()){
             debugger.print("Delete Polygon");
-            // index is unused here.
-            int index = 0;
             smgr.reIndexAll();
 
             Action newact = new Action(ACTTYPE.REMOVE);
@@ -308,7 +305,7 @@ public class ProcessDo {
         }
         // Only the common parent is reindexed, so duplicates are assumed to share that parent with
         // their originals.
-        smgr.reIndexInto((SceneNodeGroup)(SceneNodeGroup) selection.getCommonParent(), true);
+        smgr.reIndexInto((SceneNodeGroup) selection.getCommonParent(), true);
         selection.setSelection(selection.getSelection());
         parent.mainTree.setSelection(selection.getSelection());
         smgr.getDebugSceneManager().autoReload();
@@ -373,8 +370,6 @@ public class ProcessDo {
             SceneNode[] copy=FunctionsSceneNodeArrayCopy.copy(cpmgr.getSceneNodes(), smgr.getZoom());
             for(int i=copy.length-1;i>-1;i--){
                 SceneNode sn=copy[i];
-                // name is built but never used; pasted nodes keep their names.
-                String name=sn.getName()+ "+";
                 smgr.addSceneNode(snparent,index,sn);
                 parent.mainTree.addObject(sn, index);
             }
@@ -392,8 +387,8 @@ public class ProcessDo {
             smgr.getScenePainter().setIsDebugLayer(true);
 
             if(selection.exist()){
-                parent.mainTree.reloadByGroup((SceneNodeGroup) (SceneNodeGroup) selection.getCommonParent());
-                parent.mainTree.collapseAllInGroup((SceneNodeGroup) (SceneNodeGroup) selection.getCommonParent());
+                parent.mainTree.reloadByGroup((SceneNodeGroup) selection.getCommonParent());
+                parent.mainTree.collapseAllInGroup((SceneNodeGroup) selection.getCommonParent());
             }else{
                 parent.mainTree.reload(smgr.getMainGroupNode());
                 parent.mainTree.collapseAllInGroup(smgr.getMainGroupNode());
@@ -433,8 +428,8 @@ public class ProcessDo {
             newact.setSelection(selection.getBruteSelection());
             acmgr.addAction(newact);
             selection.reScan();
-            parent.mainTree.reloadByGroup((SceneNodeGroup)(SceneNodeGroup) selection.getCommonParent());
-            parent.mainTree.collapseAllInGroup((SceneNodeGroup)(SceneNodeGroup) selection.getCommonParent());
+            parent.mainTree.reloadByGroup((SceneNodeGroup) selection.getCommonParent());
+            parent.mainTree.collapseAllInGroup((SceneNodeGroup) selection.getCommonParent());
             parent.mainTree.setSelection(selection.getSelection());
             parent.guiUpdateAfterSelection();
             parent.revalidate();
@@ -454,8 +449,8 @@ public class ProcessDo {
             newact.setSelection(selection.getBruteSelection());
             acmgr.addAction(newact);
             selection.reScan();
-            parent.mainTree.reloadByGroup((SceneNodeGroup)(SceneNodeGroup) selection.getCommonParent());
-            parent.mainTree.collapseAllInGroup((SceneNodeGroup)(SceneNodeGroup) selection.getCommonParent());
+            parent.mainTree.reloadByGroup((SceneNodeGroup) selection.getCommonParent());
+            parent.mainTree.collapseAllInGroup((SceneNodeGroup) selection.getCommonParent());
             parent.mainTree.setSelection(selection.getSelection());
             parent.guiUpdateAfterSelection();
             parent.revalidate();

@@ -129,7 +129,7 @@ public class SelectionScanner{
         }
         // With a single child, index 0 is also the last index, so the node is marked neither
         // downable nor upable.
-        if(idx == ((SceneNodeGroup)(SceneNodeGroup)parent).getChildCount()-1){
+        if(idx == ((SceneNodeGroup)parent).getChildCount()-1){
             // Can't be upabled
             this.report.isUpable = false;
         }
@@ -177,7 +177,7 @@ public class SelectionScanner{
                 // Can't be downabled
                 this.report.isDownable = false;
             }
-            if(idx == ((SceneNodeGroup)(SceneNodeGroup)parent).getChildCount()-1){
+            if(idx == ((SceneNodeGroup)parent).getChildCount()-1){
                 // Can't be upabled
                 this.report.isUpable = false;
             }
@@ -324,10 +324,8 @@ public class SelectionScanner{
      * Scan for common parent, return null if there is no.
      */
     private SceneNode scanCommonParent(SceneNode[] sceneNodes){
-        int minLevel = 0;
         // Prendo il piu alto nel grafo che nella selezione
         SceneNode first = sceneNodes[getMinimumLeveledSceneNodeIndex(sceneNodes)];
-        int maxLevel = first.getLevel();
         SceneNode[] path = first.getPath();
         SceneNode common = null;
         // The loop keeps overwriting, so the last path entry that contains every node wins; with a
@@ -388,11 +386,9 @@ public class SelectionScanner{
     }
     
     /**
-     * Returns a new array of just the nodes with no ancestor in groups; the count of removed nodes
-     * is kept locally only.
+     * Returns a new array of just the nodes with no ancestor in groups.
      */
     private SceneNode[] removeUnwantedDuplicatesChildren(SceneNode[] groups, SceneNode[] nodes){
-        int err = 0;
         int idx = 0;
         SceneNode[] newSelection = new SceneNode[nodes.length];
         for(int i=0; i<nodes.length; i++){
@@ -400,8 +396,6 @@ public class SelectionScanner{
                 // Not a children
                 newSelection[idx] = nodes[i];
                 idx++;
-            }else{
-                err++;
             }
         }
         SceneNode[] output = new SceneNode[idx];
