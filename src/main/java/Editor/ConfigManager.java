@@ -155,7 +155,7 @@ public class ConfigManager{
 
 
 			Attr attr = doc.createAttribute("name");		
-			attr.setValue("language");
+			attr.setValue(idLanguage);
 			option.setAttributeNode(attr);
 
 			Attr attr2 = doc.createAttribute("value");		
@@ -193,13 +193,12 @@ public class ConfigManager{
 	private void openXMLConfig(){
 		File file = new File(filename);
 		try{
-			File inputFile = file;
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 			// Rejects any DOCTYPE so a config file cannot pull in external entities.
 			dbFactory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			dbFactory.setExpandEntityReferences(false);
 			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-			Document doc = dBuilder.parse(inputFile);
+			Document doc = dBuilder.parse(file);
 			doc.getDocumentElement().normalize();
 		
 			NodeList nList = doc.getElementsByTagName("option");
@@ -210,12 +209,11 @@ public class ConfigManager{
 				if (nNode.getNodeType() == Node.ELEMENT_NODE) {
 
 					Element eElement = (Element) nNode;
-					String option = "language";
 					String name = eElement.getAttribute("name");
 					String value = eElement.getAttribute("value");
 					// Each option named language overwrites the last, so the final one wins; a
 					// missing value attribute yields an empty string.
-					if(name.equals(option)) language = eElement.getAttribute("value");
+					if(name.equals(idLanguage)) language = value;
 						
 				}
 			}	 

@@ -115,9 +115,7 @@ public class DynamicTree extends JPanel {
         TreePath[] paths = tree.getSelectionPaths();
 
         for (int i = 0; i < paths.length; i++) {
-            TreePath path = paths[i];
-            DefaultMutableTreeNode selected = (DefaultMutableTreeNode) path.getLastPathComponent();
-            moveNode(path, positive);
+            moveNode(paths[i], positive);
         }
     }
 
@@ -126,10 +124,9 @@ public class DynamicTree extends JPanel {
      * moved forward stays where it is.
      */
     public void moveNode(TreePath path, boolean positive) {
-        TreePath currentSelection = path;
-        if (currentSelection != null) {
+        if (path != null) {
             DefaultMutableTreeNode currentNode
-                    = (DefaultMutableTreeNode) (currentSelection.getLastPathComponent());
+                    = (DefaultMutableTreeNode) (path.getLastPathComponent());
             MutableTreeNode parent
                     = (MutableTreeNode) (currentNode.getParent());
             if (parent != null) {
@@ -269,7 +266,6 @@ public class DynamicTree extends JPanel {
 
     public void setSelected() {
         TreePath[] paths = tree.getSelectionPaths();
-        int out = paths.length;
         for (TreePath path : paths) {
 
             System.out.println("You've selected: " + path.getLastPathComponent());
@@ -294,14 +290,10 @@ public class DynamicTree extends JPanel {
      */
     public Object getSelectedNode() {
         TreePath parentPath = tree.getSelectionPath();
-        DefaultMutableTreeNode parentNode = null;
 
         Object obj = null;
 
-        if (parentPath == null) {
-            //There's no selection. Default to the root node.
-            parentNode = rootNode;
-        } else {
+        if (parentPath != null) {
             DefaultMutableTreeNode selected = (DefaultMutableTreeNode) ( parentPath.getLastPathComponent());
             obj =  selected.getUserObject();
         }
@@ -365,11 +357,8 @@ public class DynamicTree extends JPanel {
      * null when absent.
      */
     protected DefaultMutableTreeNode getDefaultMutableTreeNodeByObject(Object object, DefaultMutableTreeNode aNode) {
-        DefaultMutableTreeNode output = null;
-
         if (aNode.getUserObject() == object) {
-            output = aNode;
-            return output;
+            return aNode;
         }
 
         if (aNode.isLeaf()) {
@@ -379,12 +368,11 @@ public class DynamicTree extends JPanel {
         for (int i = 0; i < aNode.getChildCount(); i++) {
             DefaultMutableTreeNode tmp = getDefaultMutableTreeNodeByObject(object, (DefaultMutableTreeNode) aNode.getChildAt(i));
             if (tmp != null) {
-                output = tmp;
-                return output;
+                return tmp;
             }
         }
 
-        return output;
+        return null;
     }
 
     /**

@@ -201,11 +201,8 @@ public class DynamicTreeScene extends DynamicTree {
      * Indexes run 0, 1, 2, ... and addObject mirrors them when reverseDisplay is on.
      */
     public void loadInto(SceneNode[] objs, DefaultMutableTreeNode treeNode) {
-        int index = 0;
-        
         for (int i = 0; i < objs.length; i++) {
-            loadInto(objs[i], treeNode, index);
-            index++;
+            loadInto(objs[i], treeNode, i);
         }
     }
     
@@ -253,10 +250,9 @@ public class DynamicTreeScene extends DynamicTree {
     
     
     /**
-     * Each object must be in the tree; the selection paths read here are not used.
+     * Each object must be in the tree.
      */
     public void remove(SceneNode[] objs) {
-        TreePath[] paths = tree.getSelectionPaths();
         for (int i = 0; i < objs.length; i++) {
             
             DefaultMutableTreeNode aNode = getDefaultMutableTreeNodeByObject(objs[i], rootNode);
@@ -266,8 +262,6 @@ public class DynamicTreeScene extends DynamicTree {
     }
 
     public void remove(SceneNode obj) {
-        TreePath[] paths = tree.getSelectionPaths();
-
             DefaultMutableTreeNode aNode = getDefaultMutableTreeNodeByObject(obj, rootNode);
             treeModel.removeNodeFromParent(aNode);
     }

@@ -32,7 +32,6 @@ public class PolygonGenerator
     {   
         double x = xint;
         double y = yint;
-        double size = 1;
         // Half of radius, so radius works as the diameter.
         double demiradius = radius/2;
         double[][] startpoints = {{x-demiradius,y},{x+demiradius,y}};
@@ -50,7 +49,7 @@ public class PolygonGenerator
        
         double angle = 0;
         
-        for(int i = 0,j = 0; i<nPoints; i++)
+        for(int i = 0; i<nPoints; i++)
         {
             angle = 360.0/nPoints*i;
             storeptsz = new Point2D[2];
@@ -58,11 +57,8 @@ public class PolygonGenerator
             // The right hand start point is rotated too, but only the left one is kept.
             AffineTransform.getRotateInstance(Math.toRadians(angle),x,y).transform(ptsz,0,storeptsz,0,ptsz.length);
             
-            int pos = i;
-            finalPoints[pos][0] = storeptsz[0].getX();
-            finalPoints[pos][1] = storeptsz[0].getY();
-            
-            j++;
+            finalPoints[i][0] = storeptsz[0].getX();
+            finalPoints[i][1] = storeptsz[0].getY();
         }
         // Filled with the start point rather than the computed point 0, so the rounding of the
         // rotation does not show here.
@@ -78,7 +74,6 @@ public class PolygonGenerator
     {   
         double x = xint;
         double y = yint;
-        double size = 1;
         double demiradiusA;
         double demiradiusB;
         double[][] tempPointsA = new double[nPoints+1][2];
@@ -108,18 +103,15 @@ public class PolygonGenerator
         
         // Both rings are rotated by the same angles, so index i on one ring lines up with index i
         // on the other.
-        for(int i = 0,j = 0; i<nPoints; i++)
+        for(int i = 0; i<nPoints; i++)
         {
             angle = 360.0/nPoints*i;
             storeptszA = new Point2D[2];
             
             AffineTransform.getRotateInstance(Math.toRadians(angle),x,y).transform(ptszA,0,storeptszA,0,ptszA.length);
             
-            int pos = i;
-            tempPointsA[pos][0] = storeptszA[0].getX();
-            tempPointsA[pos][1] = storeptszA[0].getY();
-            
-            j++;
+            tempPointsA[i][0] = storeptszA[0].getX();
+            tempPointsA[i][1] = storeptszA[0].getY();
         }
         demiradiusB = radiusB/2;
         startpointsB = new double[][] {{x-demiradiusB,y},{x+demiradiusB,y}};
@@ -131,18 +123,15 @@ public class PolygonGenerator
         ptszB[1] = new Point2D.Double();
         ptszB[1].setLocation(startpointsB[1][0], startpointsB[1][1]);
         
-        for(int i = 0,j = 0; i<nPoints; i++)
+        for(int i = 0; i<nPoints; i++)
         {
             angle = 360.0/nPoints*i;
             storeptszB = new Point2D[2];
             
             AffineTransform.getRotateInstance(Math.toRadians(angle),x,y).transform(ptszB,0,storeptszB,0,ptszB.length);
             
-            int pos = i;
-            tempPointsB[pos][0] = storeptszB[0].getX();
-            tempPointsB[pos][1] = storeptszB[0].getY();
-            
-            j++;
+            tempPointsB[i][0] = storeptszB[0].getX();
+            tempPointsB[i][1] = storeptszB[0].getY();
         }
         double[][] finalPoints = new double[nPoints+1][2];
         // Starts as false so index 0 comes from ring B, matching the closing point taken from
@@ -164,7 +153,7 @@ public class PolygonGenerator
             }
         }
         
-        finalPoints[nPoints][0] = startpointsB[0][0];;
+        finalPoints[nPoints][0] = startpointsB[0][0];
         finalPoints[nPoints][1] = startpointsB[0][1];
         return finalPoints;
     }

@@ -51,10 +51,6 @@ public class SVGExporter {
                 processSceneNodeGroup((SceneNodeGroup)scnode,node);
             }else{
                 SceneNodePolygon snp=(SceneNodePolygon)scnode;
-                boolean polyIsCurved = false;
-                // polyIsCurved is set but not read below.
-                if (snp.getCurves().length > 0)
-                    polyIsCurved = true;
                 //<path id="Polygon" d="M 251,231 L 117,215 Z M 331,-18 L 211,-44 Z Z "  fill="#5a5a5a" fill-opacity="0.5" stroke="#000000" stroke-width="0.10" />
                 node = xmlParent.addXMLNode("path");
                 node.addXMLAttribute("id", snp.getName());

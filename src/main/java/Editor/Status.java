@@ -24,7 +24,7 @@ public class Status{
     public int[] selectedSceneNodes;       // ATTENZIONE questo non contiene la lista degli oggetti selezionati al momento, quelli sono in editorSelection, ma contiene le coordinate della lista di selezione attiva nella scene da disegnare
     public int lastSelectedSceneNode;      // ultimo elemento selezionato, serve per la sequenza dei nomi
     public SceneNode[] sceneNodeSelection;
-    public boolean showBoudingBox;         // serve per far vedere il rettangolo dinamico per la selezione degli oggetti
+    public boolean showBoundingBox;        // serve per far vedere il rettangolo dinamico per la selezione degli oggetti
     public boolean rectangleSelection;     // serve per far vedere il rettangolo aggiuntivo di selezione rettangolare, che comprende l'intero spazio
     public boolean windowResizing;         // fullscreen || normal
     // cosetta relativa al disegno generico
@@ -43,7 +43,7 @@ public class Status{
         this.mode                   = EDITORMODE.SELECTION;
         this.submode                = EditorModeSub.NULL;
         this.selectedSceneNodes     = new int[0];
-        this.showBoudingBox         = false;
+        this.showBoundingBox        = false;
         this.rectangleSelection     = false;
         this.windowResizing         = false;
         this.polygonDrawing         = false;
@@ -71,7 +71,7 @@ public class Status{
         this.lastOpenedDirectory    = fileDir;
     }
     
-    public void setlastOpenedDirectory(String fileDir){
+    public void setLastOpenedDirectory(String fileDir){
         this.lastOpenedDirectory    = fileDir;
     }
     

@@ -1,7 +1,6 @@
 package Editor;
 
 import Editor.scene.SceneManager;
-import Editor.scene.SceneNode;
 import Editor.scene.SceneNodePolygon;
 import Editor.scene.SceneNodePolygonType;
 import Editor.tools.methods.FunctionsColor;
@@ -37,12 +36,10 @@ public class XMLProjectOld {
 	
 	public void openXMLProject(File file) throws Exception {
 		
-		SceneNode[] filePolygons = new SceneNode[0];
 		String testarray[] = new String[0];
 		
 		try {
 
-	         File inputFile = file;
 	         DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 	         // Do not resolve external entities or DTDs from the project file
 	         dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -50,12 +47,10 @@ public class XMLProjectOld {
 	         dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 	         dbFactory.setExpandEntityReferences(false);
 	         DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-	         Document doc = dBuilder.parse(inputFile);
+	         Document doc = dBuilder.parse(file);
 	         doc.getDocumentElement().normalize();
 	         
 	         NodeList nList = doc.getElementsByTagName("shape");
-	         
-	         int index = 0;
 	         
 	         // Each "shape" element becomes one polygon, and the polygons are created in document
 	         // order. A parse error in any shape abandons that shape and all later ones, and goes on
@@ -68,15 +63,15 @@ public class XMLProjectOld {
 	               Element eElement = (Element) nNode;
 	               
 	               String colorStr = eElement.getAttribute("color");
-	               String [] Array = colorStr.split(",");
+	               String [] colorArray = colorStr.split(",");
 	               
 	               // The color attribute must hold at least four comma-separated integers. They
 	               // are passed to the four-argument Color constructor as red, green, blue, alpha,
 	               // so each must lie in 0..255. Fewer than four entries throws.
-	               Color color = new Color(Integer.parseInt(Array[0]),
-	            		                   Integer.parseInt(Array[1]),
-	            		                   Integer.parseInt(Array[2]),
-	            		                   Integer.parseInt(Array[3]));
+	               Color color = new Color(Integer.parseInt(colorArray[0]),
+	            		                   Integer.parseInt(colorArray[1]),
+	            		                   Integer.parseInt(colorArray[2]),
+	            		                   Integer.parseInt(colorArray[3]));
 	               
 	               boolean asBorder = false;
 	               Color bdrColor = Color.black;
@@ -144,8 +139,6 @@ public class XMLProjectOld {
 	               smgr.createPolygon(null, 0, SceneNodePolygonType.POLYGON, color, 
 	            		              asBorder, bdrSize, bdrColor, 
 	            		              tmpPoints, null, name);
-	               
-	               index++;
 	            }
 			}
 	      } catch (Exception e) {

@@ -40,7 +40,6 @@ public class XMLProjectOpen {
 		
 		try {
          
-			File inputFile = file;
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 			// Do not resolve external entities or DTDs from the project file
 			dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -50,7 +49,7 @@ public class XMLProjectOpen {
 			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
 			// The document is kept in a field because processProjectProperties and
 			// processSceneNodes both read it after parsing.
-			document = dBuilder.parse(inputFile);
+			document = dBuilder.parse(file);
 			
 			// This step must come first. It creates the scene at its dimension before any nodes
 			// are added to the main group.
@@ -85,7 +84,6 @@ public class XMLProjectOpen {
            
         	Element eElement = (Element) node;
            
-            eElement.getNodeName();
             String width = eElement.getAttribute("width");
             String height = eElement.getAttribute("height");
             // Both width and height must be present; otherwise the scene falls back to 600 by 600.
