@@ -251,7 +251,6 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 	}
 		
 	public void selectNodesInsidePolygon(Polygon rect){
-		boolean ok=false;
 		for(int i=1;i<points.length;i++){
 			if(rect.contains(points[i][0],points[i][1]) && !isInIntArray(i)){				
 				addSelectedNode(i);
@@ -525,10 +524,9 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 	 */
 	public void affinePolygon(double precision){
 		
-		double[][] tmppointsB=new double[points.length][2];		
 		// Array clone copies only the outer array. The rows are shared with points until the
 		// points are rebuilt.
-		tmppointsB=points.clone();
+		double[][] tmppointsB=points.clone();
 		
 		double[][] ptsZ=new double[2][2];
 		
@@ -775,9 +773,6 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 	 * compared directly with the stored points, with no translation or zoom removed.
 	 */
 	public int selectNode(double x,double y,boolean multi){
-		
-		double[] cands=new double[2];
-		boolean multicands=false;
 		
 		pointSelected=false;
 		
@@ -1398,11 +1393,10 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 			posy=true;					
 		}
 		
-		double[][] tmppoints=new double[points.length][2];
 		// Array clone copies only the outer array, so writing to a row here also changes that row
-		// in points. Line 1237 puts the same row object into slot 0, which links point 0 to the
-		// last point for later edits as well.
-		tmppoints=points.clone();
+		// in points. The last point's row is put into slot 0 below, the same row object, which
+		// links point 0 to the last point for later edits as well.
+		double[][] tmppoints=points.clone();
 		
 		for(int i=0;i<selectedPoint.length;i++){
 			
@@ -2056,17 +2050,13 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 	/**
 	 * A single point has no extent, so the box uses the controller size instead.
 	 */
-	public Rectangle getReaSizelBounds(){		
-		Rectangle bounds;
-		
+	public Rectangle getRealSizeBounds(){		
 		if(points.length==1){
 			return new Rectangle((int)points[0][0], (int)points[0][1], dstg.controllerWidth, dstg.controllerHeight);
 		}
 		
 		double[] bds=getBoundingBox();
-		bounds= new Rectangle((int)bds[0], (int)bds[1], (int)bds[4], (int)bds[5]);
-
-		return bounds;
+		return new Rectangle((int)bds[0], (int)bds[1], (int)bds[4], (int)bds[5]);
 	}
 		
 	
@@ -2234,7 +2224,6 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 						int xs[]={xstart, x1,x2,xend};
 						int ys[]={ystart, y1,y2,yend};
 												
-						float dash1[] = {10.0f};
 						g2d.setStroke(dstg.curvesLinesStroke);						
 						g2d.drawPolyline(xs, ys, xs.length);
 
@@ -2260,7 +2249,6 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 						int xs[]={xstart, x1, xend};
 						int ys[]={ystart, y1, yend};
 						
-						float dash1[] = {10.0f};
 						g2d.setStroke(dstg.curvesLinesStroke);
 						
 						g2d.drawPolyline(xs, ys, xs.length);
@@ -2274,8 +2262,6 @@ public class DebugSceneNodePolygon extends DebugSceneNodeGFX{
 						drawCircleController(g2d,x1,y1,10,10,selection);
 					}
 				}
-			}
-			if(debug){
 			}
 		}
 	}
