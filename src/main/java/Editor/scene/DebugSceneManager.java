@@ -335,11 +335,6 @@ public class DebugSceneManager {
         newpoints[0][0] = x;
         newpoints[0][1] = y;
         
-        int[] sns = dsnp.getSelectedPoints();
-        if(sns != null && sns.length > 0) {
-            int i = sns[0];
-        }
-        
         // The drawing line starts from the single clicked point in scene units, and further points
         // are added by drawVirtualPolygon.
         dsnpDrawer = new DebugSceneNodePolygon(newpoints,smgr.getZoom(),smgr.getTranslation()
@@ -360,14 +355,12 @@ public class DebugSceneManager {
     
     public void addVirtualPolygontoDebugPolygon(DebugSceneNodePolygon dsnp, boolean positive) {
         
-        int lgt = dsnpDrawer.getLength();
         int[] sns = dsnp.getSelectedPoints();
         // The drawn points replace the node range between the first two selected indices. With
         // fewer than two selected points the drawing is simply thrown away. The drawer is dropped
         // in both cases.
         if(sns != null && sns.length > 1) {
             double[][] pts;
-            lgt = sns[1] - sns[0];
             int index = sns[0];
             int lastIdx = sns[1];
             System.out.println("0="+sns[0]);
@@ -507,10 +500,10 @@ public class DebugSceneManager {
         for(int i = 0; i < DebugSceneNodes.length; i++) {
             DebugSceneNodePolygon snp = (DebugSceneNodePolygon) DebugSceneNodes[i];
             double[] testBBox = snp.getBoundingBox();
-            if(testBBox[0] < minx) minx = (double)testBBox[0];
-            if(testBBox[1] < miny) miny = (double)testBBox[1];
-            if(testBBox[2] > maxx) maxx = (double)testBBox[2];
-            if(testBBox[3] > maxy) maxy = (double)testBBox[3];
+            if(testBBox[0] < minx) minx = testBBox[0];
+            if(testBBox[1] < miny) miny = testBBox[1];
+            if(testBBox[2] > maxx) maxx = testBBox[2];
+            if(testBBox[3] > maxy) maxy = testBBox[3];
             
         }
         selectionBoundingBox.setArea(minx, miny, maxx, maxy);
@@ -573,7 +566,6 @@ public class DebugSceneManager {
     public void Draw(Graphics2D g2d) {
         if(DebugSceneNodes.length > 0) {
             for(int i = 0; i < DebugSceneNodes.length; i++) {
-                DebugSceneNodePolygon dsnp = (DebugSceneNodePolygon) DebugSceneNodes[i];
                 DebugSceneNodes[i].draw(g2d);
             }
             selectionBoundingBox.draw(g2d);

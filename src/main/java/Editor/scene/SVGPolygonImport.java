@@ -38,8 +38,7 @@ public class SVGPolygonImport {
                 digits = false; //Any character other than a dot ends a digits group
             }
         }
-        int output = nPoints;
-        return output;
+        return nPoints;
     }
     
     /**
@@ -69,12 +68,11 @@ public class SVGPolygonImport {
                     }
                 } else if (digits) { //Codes that are not dots end a digits group
                     digits = false;   //Reset digits = false
-                    String test = digit;
                     if (x == true) {
-                        output[j][0] = Double.parseDouble(test);
+                        output[j][0] = Double.parseDouble(digit);
                         x = false;
                     } else {
-                        output[j][1] = Double.parseDouble(test);
+                        output[j][1] = Double.parseDouble(digit);
                         j++;
                         x = true;
                     }

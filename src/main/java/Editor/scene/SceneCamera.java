@@ -52,7 +52,6 @@ public class SceneCamera {
      * where the scene fits, the centered limiter origin replaces the requested translation.
      */
     private void zoomProcess(double zm, double x, double y) {
-        double[] translation = smgr.getTranslation();
         //Añadir zoom nuevo a variable zoom
         smgr.setZoom(zm);
         smgr.makeBounds();

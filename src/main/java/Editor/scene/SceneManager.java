@@ -253,12 +253,10 @@ public class SceneManager {
         translation[idx] = translate;
     }
     
-    int ts = 0;
     public void setTranslation(double[] translate) {
         translation = translate;
     }
     
-    int re = 0;
     public void translate() {
         translate(snTree.getMainGroupNode());
         dsmgr.translate();
@@ -290,9 +288,7 @@ public class SceneManager {
     }
     
     public int getLength() {
-        int out = getTotalSceneNodeCount();
-            
-        return(out);
+        return getTotalSceneNodeCount();
     }
     
     public SceneNode getNode(int i) {
@@ -382,8 +378,8 @@ public class SceneManager {
         int[] ypoints = polygon2.ypoints;
         boolean result = true;
         
-        for(int i=0, j=0;  i< polygon2.npoints; i++, j++) {
-            result = polygon1.contains(new Point(xpoints[i], ypoints[j]));
+        for(int i=0;  i< polygon2.npoints; i++) {
+            result = polygon1.contains(new Point(xpoints[i], ypoints[i]));
             if (result == false){
                 break;
             }
@@ -532,7 +528,6 @@ public class SceneManager {
         SceneNodePolygon tmp = new SceneNodePolygon(type, color, border, borderSize, borderColor, points, newcurvs, name, zoom, translation);
         tmp.setPath(snTree.getSceneNode(index).getPath());
         
-        snTree.getSceneNodes()[index] = null;
         snTree.getSceneNodes()[index] = tmp;
     }
     
@@ -712,11 +707,9 @@ public class SceneManager {
     }
 
     public boolean isEmpty() {
-        boolean value = true;
-        
         if (snTree.getMainGroupNode().getSceneNodes().length > 0) {
             return false;
         }
-        return value;
+        return true;
     }
 }

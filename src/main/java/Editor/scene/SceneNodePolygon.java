@@ -158,8 +158,7 @@ public class SceneNodePolygon extends SceneNodeGFX {
      * Return if the polygon is closed
      */
     public boolean isClosed() {
-        boolean toclose = FunctionsSceneNodePolygons.getClosingStateFromPolygonType(polygonType);
-        return toclose;
+        return FunctionsSceneNodePolygons.getClosingStateFromPolygonType(polygonType);
     }
 
     /**
@@ -226,8 +225,8 @@ public class SceneNodePolygon extends SceneNodeGFX {
         // Example: point (10, 5) with zoom 2 and translation {100, 50} maps to (120, 60).
         double[][] array = new double[points.length][2];
         for (int i = 0; i < points.length; i++) {
-            array[i][0] = (double) (points[i][0] * zoom + translation[0]);
-            array[i][1] = (double) (points[i][1] * zoom + translation[1]);
+            array[i][0] = points[i][0] * zoom + translation[0];
+            array[i][1] = points[i][1] * zoom + translation[1];
         }
         return array;
     }
@@ -253,8 +252,7 @@ public class SceneNodePolygon extends SceneNodeGFX {
     public Polygon getJavaPolygon() {
 
         int[][] array = getPointsXYArrays();
-        Polygon poly = new Polygon(array[0], array[1], array[0].length);
-        return poly;
+        return new Polygon(array[0], array[1], array[0].length);
     }
 
     /**
@@ -263,8 +261,7 @@ public class SceneNodePolygon extends SceneNodeGFX {
     public Rectangle getRealBounds(){
         // The path is built already zoomed and translated, so this and getBounds return the same
         // screen-space rectangle.
-        Rectangle rect = generalPath.getBounds();
-        return rect;
+        return generalPath.getBounds();
     }
     
     /**
@@ -272,8 +269,7 @@ public class SceneNodePolygon extends SceneNodeGFX {
      */
     @Override
     public Rectangle getBounds() {
-        Rectangle rect = generalPath.getBounds();
-        return rect;
+        return generalPath.getBounds();
     }
 
     /**

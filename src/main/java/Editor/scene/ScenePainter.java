@@ -26,7 +26,6 @@ public class ScenePainter {
      * Layer order in draw: background, the node layers, debug (only when enabled), then the limit
      * layer on top.
      */
-    private int tmp;
     public SceneLayer[] layers;
     private boolean isDebugLayer;
     public SceneLayer debugLayer;
@@ -159,15 +158,10 @@ public class ScenePainter {
 
     // Create layers
     public void createLayers(int width, int height) {
-        // The first SceneLayer is replaced at once by the image layer; every later cast to
-        // SceneLayerImage depends on this.
-        backgroundLayer = new SceneLayer();
-        SceneLayerImage bclst = new SceneLayerImage(width, height);
-        backgroundLayer = (SceneLayer) bclst;
+        // Every layer is a SceneLayerImage; every later cast to SceneLayerImage depends on this.
+        backgroundLayer = new SceneLayerImage(width, height);
         
-        debugLayer = new SceneLayer();
-        SceneLayerImage dlst = new SceneLayerImage(width, height);
-        debugLayer = (SceneLayer) dlst;
+        debugLayer = new SceneLayerImage(width, height);
         
         int nLayer=1;
         int nAnimated=0;
@@ -186,13 +180,10 @@ public class ScenePainter {
         
         layers = new SceneLayer[nLayer];
         for(int i = 0; i<nLayer; i++){
-            SceneLayerImage dst = new SceneLayerImage(width, height);
-            layers[i] = (SceneLayer) dst;
+            layers[i] = new SceneLayerImage(width, height);
         }
         
-        limitLayer = new SceneLayer();
-        SceneLayerImage llst = new SceneLayerImage(width, height);
-        limitLayer = (SceneLayer) llst;
+        limitLayer = new SceneLayerImage(width, height);
     }
 
     /**
