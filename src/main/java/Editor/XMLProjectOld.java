@@ -174,7 +174,7 @@ public class XMLProjectOld {
 		        Element polygon = doc.createElement("shape");
 		        rootElement.appendChild(polygon);
 		        
-		        int [] icolor = FunctionsColor.colorToARGBIntArray(snp.getFillColor());
+		        int [] icolor = FunctionsColor.colorToRGBAIntArray(snp.getFillColor());
 		        
 		        Attr attr = doc.createAttribute("color");
 		        attr.setValue(icolor[0] 
@@ -186,7 +186,7 @@ public class XMLProjectOld {
 		        // The border attributes are written only for stroked polygons. This matches the
 		        // open method, which treats the presence of "border-color" as the stroke flag.
 		        if (snp.isStroke() == true) {
-		        	int [] ibdrcolor = FunctionsColor.colorToARGBIntArray(snp.getStrokeColor());
+		        	int [] ibdrcolor = FunctionsColor.colorToRGBAIntArray(snp.getStrokeColor());
 		        
 		            Attr attrbdr = doc.createAttribute("border-color");
 		            attrbdr.setValue(ibdrcolor[0] 

@@ -169,7 +169,7 @@ public class XMLProjectOpen {
 		if ("polygon".equals(nodeName) || "path".equals(nodeName)) {
 			String colorStr = eElement.getAttribute("fill");
 
-			Color color = FunctionsColor.ARGBStringToColor(colorStr);
+			Color color = FunctionsColor.RGBAStringToColor(colorStr);
 			
 	        boolean asBorder = false;
 	        Color bdrColor = Color.black;
@@ -180,7 +180,7 @@ public class XMLProjectOpen {
 	     	   asBorder = true;
 	     	   String bdrColorStr = eElement.getAttribute("stroke");
 	     	   
-	        	bdrColor = FunctionsColor.ARGBStringToColor(bdrColorStr);
+	        	bdrColor = FunctionsColor.RGBAStringToColor(bdrColorStr);
 	        }
 	        if (eElement.hasAttribute("stroke-width")) {
 	     	   String bdrSizeStr = eElement.getAttribute("stroke-width");

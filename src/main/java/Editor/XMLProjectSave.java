@@ -92,12 +92,12 @@ public class XMLProjectSave {
     	        	node.addXMLAttribute("points", PathConverter.pointsToSVGPolygon(snp.getPoints()));
     	        }
     	        
-    	        node.addXMLAttribute("fill", FunctionsColor.colorToARGBString(snp.getFillColor()));
+    	        node.addXMLAttribute("fill", FunctionsColor.colorToRGBAString(snp.getFillColor()));
         		
     	        // "stroke" and "stroke-width" are written only for stroked polygons. The open step
     	        // treats the presence of "stroke" as the stroke flag.
     	        if (snp.isStroke() == true) {
-    	        	node.addXMLAttribute("stroke", FunctionsColor.colorToARGBString(snp.getStrokeColor()));
+    	        	node.addXMLAttribute("stroke", FunctionsColor.colorToRGBAString(snp.getStrokeColor()));
     	        	node.addXMLAttribute("stroke-width", String.valueOf(snp.getStrokeSize()));
     	        }
 

@@ -29,10 +29,8 @@ public final class FunctionsColor {
      * @return the Divided Alpha Value.
      */
     public static double ColorAlphaToSVGAlpha(Color color) {
-        double alpha = color.getAlpha();
         // Alpha 0..255 maps to 0.0..1.0; for example 128 gives about 0.502.
-        double newAlpha = alpha / 255.0;
-        return newAlpha;
+        return color.getAlpha() / 255.0;
     }
     
     /**
@@ -40,9 +38,9 @@ public final class FunctionsColor {
      * @param color the color to process.
      * @return the array containing the RED, Green and Blue values and the alpha value.
      */
-    public static int[] colorToARGBIntArray(Color color) {
+    public static int[] colorToRGBAIntArray(Color color) {
         
-        // The order is red, green, blue, alpha, so alpha comes last despite the ARGB name.
+        // The order is red, green, blue, alpha.
         int[] intArray = new int[4];
         
         intArray[0] = color.getRed();
@@ -59,14 +57,12 @@ public final class FunctionsColor {
      * @param color the color to process.
      * @return the resulting String.
      */
-    public static String colorToARGBString(Color color) {
+    public static String colorToRGBAString(Color color) {
         
-        int[] icolor = colorToARGBIntArray(color);
-        // The result looks like "255,0,0,128", with alpha last, the same order ARGBStringToColor
+        int[] icolor = colorToRGBAIntArray(color);
+        // The result looks like "255,0,0,128", with alpha last, the same order RGBAStringToColor
         // reads.
-        String output = icolor[0]+","+icolor[1]+","+icolor[2]+","+icolor[3];
-        
-        return output;
+        return icolor[0]+","+icolor[1]+","+icolor[2]+","+icolor[3];
         
     }
     
@@ -75,14 +71,12 @@ public final class FunctionsColor {
      * @param input the String to process.
      * @return the resulting Color.
      */
-    public static Color ARGBStringToColor(String input) {
+    public static Color RGBAStringToColor(String input) {
         
         String[] bdrArray = input.split(",");
         // At least four comma-separated integers in 0..255 are needed. Fewer fields, non-numbers
         // or spaces throw, and any extra fields are ignored.
-        Color output = new Color(Integer.parseInt(bdrArray[0]),Integer.parseInt(bdrArray[1]),Integer.parseInt(bdrArray[2]),Integer.parseInt(bdrArray[3]));
-        
-        return output;
+        return new Color(Integer.parseInt(bdrArray[0]),Integer.parseInt(bdrArray[1]),Integer.parseInt(bdrArray[2]),Integer.parseInt(bdrArray[3]));
         
     }
 }
