@@ -18,7 +18,6 @@ public class XMLGenerator {
     
     public XMLGenerator(String fileName) throws Exception {
         xof = XMLOutputFactory.newInstance();
-        xtw = null;
         // Written in UTF-8, the encoding the declaration gives.
         fw = new FileWriter(fileName, StandardCharsets.UTF_8);
         xtw = xof.createXMLStreamWriter(fw);

@@ -21,7 +21,6 @@ public class FunctionsIndicesArray {
         
         // Returning 0 when nothing is found cannot be told apart from a match at position 0.
         int output = 0;
-        int tmp = 0;
         
         //count
         int found = 0;
@@ -44,11 +43,9 @@ public class FunctionsIndicesArray {
                 // The first greater entry seeds the candidate, and later entries replace it only
                 // when they are smaller, leaving the minimum above start.
                 if (found == 0) {
-                    tmp = i;
                     output = i;
                     found++;
-                } else if (FunctionsIndicesArray.isSmallerThan(iArray.indices,array[tmp].indices)) {
-                    tmp = i;
+                } else if (FunctionsIndicesArray.isSmallerThan(iArray.indices,array[output].indices)) {
                     output = i;
                     found++;
                 }
@@ -69,9 +66,8 @@ public class FunctionsIndicesArray {
      */
     public static boolean isEqualTo(int[] target, int[] source) {
         
-        // bool is never read. The loop assumes source is at least as long as target, and extra
-        // source entries are ignored.
-        boolean bool = true;
+        // The loop assumes source is at least as long as target, and extra source entries are
+        // ignored.
         
         //loop through all indices
         for (int j = 0; j < target.length; j++) {

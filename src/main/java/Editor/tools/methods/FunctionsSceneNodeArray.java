@@ -43,13 +43,9 @@ public class FunctionsSceneNodeArray {
     */
     public static SceneNode[] create(SceneNode[] objects, SceneNode obj) {
         
-        SceneNode[] path = new SceneNode[0];
-        
         // Starting from an empty array, the result is a copy of objects followed by obj, so a path
         // can be extended without touching the original.
-        path = append(path,objects,obj);
-        
-        return path;
+        return append(new SceneNode[0],objects,obj);
     
     }
     
@@ -330,8 +326,6 @@ public class FunctionsSceneNodeArray {
         //Create a new selection Array
         SceneNode[] tmpArray = new SceneNode[newLength];
         
-        int index = 0;
-        
         //Copy First Part
         for (int i = 0; i < newLength; i++) {
             if (i < firstIndex) {
@@ -525,22 +519,11 @@ public class FunctionsSceneNodeArray {
      */
     public static SceneNodePack[] pack(SceneNode[] array, IndicesArray[] iArray) {
         
-        //call method of array
-        SceneNodePack[] tmp = new SceneNodePack[array.length];
-        
-        //variables to compare
-        SceneNode tp = array[0];
-        // tp and tp2 are never used. Indexing array[0] makes an empty input throw here.
-        SceneNode tp2 = array[0];
-        
         //contain number of packs
         int nPacks = 0;
         
-        // There can be at most one pack per node, so both buffers are sized to array.length.
+        // There can be at most one pack per node, so the buffer is sized to array.length.
         int[] tmpNSceneNodesPerPack = new int[array.length];
-        int[] tmpSceneNodesIndicesPerPack = new int[array.length];
-
-        int count = 0;
         
         //loop through Objects and pack them depending on consecutive indices at the same level
         for (int i = 0; i < array.length; i++) {
@@ -560,10 +543,6 @@ public class FunctionsSceneNodeArray {
             } else {
                 tmpNSceneNodesPerPack[nPacks] = 1;
             }
-            // Each entry records which pack node i falls in. These values are never read
-            // afterwards.
-            tmpSceneNodesIndicesPerPack[i] = nPacks;
-           
         }
         
         //construct matrix of size
@@ -578,18 +557,16 @@ public class FunctionsSceneNodeArray {
             tmpSNode[i] = new SceneNode[tmpNSceneNodesPerPack[i]];
             
             //loop through Scene Nodes in pack
-            int c = 0;
             for (int j = 0; j < tmpNSceneNodesPerPack[i]; j++) {
                 // t walks array in order, so every pack takes a contiguous run. This relies on
                 // array and iArray being in the same order.
-                tmpSNode[i][c] = array[t];
-                c++;
+                tmpSNode[i][j] = array[t];
                 t++;
             }
         }
         
                     //re-assign array and make several ScenePacks
-                    tmp = new SceneNodePack[nPacks + 1];
+                    SceneNodePack[] tmp = new SceneNodePack[nPacks + 1];
                     for (int i = 0; i < nPacks + 1; i++) {
                         tmp[i] = new SceneNodePack(tmpSNode[i]);
                     }

@@ -21,14 +21,14 @@ public class FunctionsSceneNodeArrayCopy {
     */
     public static SceneNode[] copy(SceneNode[] sceneNodes, double zoom) {
         
-        SceneNode[] Array = new SceneNode[sceneNodes.length];
+        SceneNode[] copies = new SceneNode[sceneNodes.length];
         
         for (int i = 0; i < sceneNodes.length; i++) {
             // Each element gets a full copy, so nested groups are copied recursively.
-            Array[i] = copy(sceneNodes[i],zoom);
+            copies[i] = copy(sceneNodes[i],zoom);
         }
         
-        return Array;
+        return copies;
     
     }
     
@@ -51,10 +51,8 @@ public class FunctionsSceneNodeArrayCopy {
             
             SceneNodeGroup originalGroup = (SceneNodeGroup) sceneNode;
             
-            SceneNodeGroup output = null;
-            
             //create new Node
-            output = new SceneNodeGroup(sceneNode.getName());
+            SceneNodeGroup output = new SceneNodeGroup(sceneNode.getName());
             
             //copy its nodes
             if (originalGroup.getChildCount() > 0) {

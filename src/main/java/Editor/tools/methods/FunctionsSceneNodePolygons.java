@@ -241,9 +241,7 @@ public class FunctionsSceneNodePolygons
     public static int areaIntersectSceneNodePolygon(Area one, SceneNodePolygon snp)
     {
 	double[][] points = snp.getPoints();
-	// The curves are fetched but unused; only vertices are tested, so control points bulging
-	// outside are ignored.
-	snp.getCurves();
+	// Only vertices are tested, so control points bulging outside are ignored.
 	boolean contain = true, intersect = false;
 	for (int k = 0; k < points.length; k++)
 	{

@@ -150,14 +150,13 @@ public class FunctionsSize
 		double[] mid = new double[2];
 		// Offset that centres a inside b; a=100, b=300 gives 100. Negative when a is larger than
 		// b.
-		mid[0] = (double)(bW / 2 - aW / 2);
-		mid[1] = (double)(bH / 2 - aH / 2);
+		mid[0] = bW / 2 - aW / 2;
+		mid[1] = bH / 2 - aH / 2;
 		return mid;
 	}
     public static double placeMiddleOf(double a, double b)
     {
-		double mid = (double)(b / 2 - a / 2);
-		return mid;
+		return b / 2 - a / 2;
     }
 
 	/**

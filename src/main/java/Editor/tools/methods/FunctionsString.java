@@ -12,7 +12,6 @@ public final class FunctionsString
     public static String[] stringToStringArray(String input, String separator)
     {
 	// The separator is a regular expression, so characters such as "." or "|" need escaping.
-	String[] splited = input.split(separator);
-	return splited;
+	return input.split(separator);
     }
 }

@@ -7,13 +7,7 @@ public class IndicesArray
 
     public IndicesArray(int nIndices)
     {
-        // Java already zero-fills new int arrays; the loop only restates that.
-        int[] idxs = new int[nIndices];
-        for (int i = 0; i < nIndices; i++)
-        {
-            idxs[i] = 0;
-        }
-        indices = idxs;
+        indices = new int[nIndices];
     }
 
     public IndicesArray(int[] indices)

@@ -130,7 +130,6 @@ public class StringPile
 	}
 	public void clear()
 	{
-		String[] tmpArray = new String[0];
-		objectsArray = tmpArray;
+		objectsArray = new String[0];
 	}
 }
