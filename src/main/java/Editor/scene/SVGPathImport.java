@@ -138,8 +138,9 @@ public class SVGPathImport {
     }
     
     /**
-     * Reads nCoords numbers, each ending at the next space or at the end of the path. The command
-     * letter must be followed directly by one separator, as in "M 10 20 ".
+     * Reads nCoords numbers, each ending at the next space or at the end of the path. The first
+     * number must follow the command letter directly, as in "M10 20 L30 40", the form that
+     * PathConverter writes.
      */
     private double[] getSVGCoords(String path, int startIndex, int nCoords) {
         double[] coords = new double[nCoords]; // Return
